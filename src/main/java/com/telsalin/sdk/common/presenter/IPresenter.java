@@ -1,0 +1,7 @@
+package com.telsalin.sdk.common.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPresenter {
+}

@@ -1,0 +1,268 @@
+/*
+ * Shows one support question as a conversation and lets the user reply with text or with an image
+ * or video. The question ID arrives as the "ID" intent extra; lPGetQuestionDetail fetches the
+ * question, parses its JSON into a ReplyBean and fills the list adapter. Replies go through
+ * LPReplyQuestionAction, and when the server answers they are appended to the ReplyBean's record
+ * list and shown at the bottom. Media replies first pass a storage permission request, then the
+ * system picker, then an upload through LPOSSAction whose result is sent as the reply text.
+ */
+package com.telsalin.sdk.krCustomerService.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsalin.sdk.R;
+import com.telsalin.sdk.common.Utils;
+import com.telsalin.sdk.common.base.BaseActivity;
+import com.telsalin.sdk.krCustomerService.action.LPBaseActionKR;
+import com.telsalin.sdk.krCustomerService.action.LPGetQuestionDetailAction;
+import com.telsalin.sdk.krCustomerService.action.LPOSSAction;
+import com.telsalin.sdk.krCustomerService.action.LPReplyQuestionAction;
+import com.telsalin.sdk.krCustomerService.adapter.LPReplyAdapter;
+import com.telsalin.sdk.krCustomerService.bean.ReplyBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 问题会话界面
+ */
+public class LPReplyActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Ties the picker started in openAlbum to the result handled in onActivityResult.
+     */
+    private static final int REQUEST_CODE = 222;
+
+    private ListView mRecyclerView;
+    private TextView mContentTypeTV, mContentTV;
+    private EditText mEditText;
+    private View mView;
+    private Button mButton;
+    private Button send_button;
+    private LPReplyAdapter mAdapter;
+    private String mId;
+    private ReplyBean mReplyBean;
+    private ArrayList<Uri> mLinkedList;
+    private String mType;
+    private Button mSendImage;
+    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private LPOSSAction mLpossAction;
+
+    private List<String> mList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.reply_activity);
+
+        mId = getIntent().getStringExtra("ID");
+
+        // Without an ID the method returns before initView, so no listeners are attached and no
+        // detail request is made.
+        if (TextUtils.isEmpty(mId)) {
+            return;
+        }
+
+        initView();
+        lPGetQuestionDetail();
+    }
+
+    /**
+     * 获取问题详情
+     */
+    private void lPGetQuestionDetail() {
+        new LPGetQuestionDetailAction(this).getQuestionDetail(mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
+            @Override
+            public void OnOssUriResult(Object object) {
+                mReplyBean = new ReplyBean();
+
+                // The result is a JSON string whose top-level keys are read one at a time;
+                // "record" comes back as a JSON array string that is parsed below.
+                String record1 = (String) object;
+
+                String code = Utils.getKeyFormJsonString(record1, "code");
+                String queType = Utils.getKeyFormJsonString(record1, "queType");
+                String record = Utils.getKeyFormJsonString(record1, "record");
+                ArrayList<ReplyBean.RecordBean> recordBeans = new ArrayList<>();
+                try {
+                    JSONArray jsonArray = new JSONArray(record);
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
+                        String jsonObject1 = jsonArray.get(i).toString();
+                        String msg = Utils.getKeyFormJsonString(jsonObject1, "msg");
+                        String star = Utils.getKeyFormJsonString(jsonObject1, "star");
+                        String name = Utils.getKeyFormJsonString(jsonObject1, "name");
+                        String id = Utils.getKeyFormJsonString(jsonObject1, "ID");
+                        String type = Utils.getKeyFormJsonString(jsonObject1, "type");
+                        recordBean.setType(type);
+                        // Empty ID or star values become 0 instead of being parsed; for example,
+                        // an entry with star "" and ID "7" gives star 0 and ID 7.
+                        recordBean.setID(TextUtils.isEmpty(id) ? 0 : Integer.valueOf(id));
+                        recordBean.setName(name);
+                        recordBean.setStar(TextUtils.isEmpty(star) ? 0 : Integer.valueOf(star));
+                        recordBean.setMsg(msg);
+
+                        recordBeans.add(recordBean);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                String ID = Utils.getKeyFormJsonString(record1, "ID");
+                String queTypeName = Utils.getKeyFormJsonString(record1, "queTypeName");
+                String content = Utils.getKeyFormJsonString(record1, "content");
+
+                mReplyBean.setCode(code);
+                mReplyBean.setQueType(queType);
+                mReplyBean.setRecord(recordBeans);
+                mReplyBean.setID(TextUtils.isEmpty(ID) ? 0 : Integer.valueOf(ID));
+                mReplyBean.setQueTypeName(queTypeName);
+                mReplyBean.setContent(content);
+
+                mContentTV.setText(content);
+                mContentTypeTV.setText("[" + queTypeName + "]");
+
+                // The adapter and mReplyBean exist only after this callback runs, and the send
+                // handlers below append to mReplyBean's record list and refresh this adapter.
+                mAdapter = new LPReplyAdapter(LPReplyActivity.this, null);
+                mRecyclerView.setAdapter(mAdapter);
+                mAdapter.setDatas(recordBeans);
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the album button, the back view and the send button get listeners in initView, so
+        // the empty branch below never does anything for the other views.
+        if (v == mSendImage) {
+            checkPermission();
+        } else if (v == mRecyclerView || v == mContentTypeTV || v == mContentTV || v == mEditText) {
+
+        } else if (v == mView) {
+            finish();
+        } else if (v == mButton) {
+            String s = mEditText.getText().toString();
+            // The server call receives the text captured here, but the bubble added in the
+            // callback reads the field again when the answer arrives.
+            new LPReplyQuestionAction(this).replyQuestion(s, mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
+                @Override
+                public void OnOssUriResult(Object object) {
+                    ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
+                    // Locally added messages are tagged "rightText", using the same type field
+                    // that the parsed server records carry.
+                    recordBean.setType("rightText");
+                    recordBean.setMsg(mEditText.getText().toString());
+                    mEditText.setText("");
+                    List<ReplyBean.RecordBean> record = mReplyBean.getRecord();
+                    record.add(recordBean);
+
+                    mAdapter.setDatas(record);
+                    // Scrolls to the newest entry, the one just appended; with three records that
+                    // is position 2.
+                    mRecyclerView.setSelection(record.size() - 1);
+                }
+            });
+        }
+    }
+
+    private void initView() {
+        mSendImage = findViewById(R.id.image);
+
+        mSendImage.setOnClickListener(this);
+
+        mRecyclerView = findViewById(R.id.lp_recycler_view);
+        mContentTypeTV = findViewById(R.id.lp_reply_content_type);
+        mContentTV = findViewById(R.id.lp_reply_content);
+        mEditText = findViewById(R.id.input_content_et);
+        mView = findViewById(R.id.back);
+        send_button = findViewById(R.id.send_button);
+
+        mView.setOnClickListener(this);
+        // Both mButton and send_button look up R.id.send_button, so they are the same view: the
+        // label set below goes on the button whose clicks send replies.
+        mButton = findViewById(R.id.send_button);
+        mButton.setOnClickListener(this);
+        send_button.setText("發送");
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+            final Uri uri = data.getData();
+
+            if (uri != null && !uri.toString().equals("")) {
+                LPOSSAction lpossAction = new LPOSSAction(this);
+
+                ArrayList<String> strings = new ArrayList<>();
+                strings.add(uri.toString());
+
+                // The chosen URI string is uploaded as a one-item list; the upload result is cast
+                // to a JSONArray, and its text becomes the reply message.
+                lpossAction.init(LPReplyActivity.this).uploadFile(strings).setOnResultListener(new LPBaseActionKR.OnResultListener() {
+                    @Override
+                    public void OnOssUriResult(Object object) {
+                        new LPReplyQuestionAction(LPReplyActivity.this).replyQuestion(((JSONArray) object).toString(), mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
+                            @Override
+                            public void OnOssUriResult(Object object) {
+                                ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
+                                recordBean.setType("rightImg");
+                                // The bubble shows the local URI, not the uploaded data, and is
+                                // tagged "rightImg".
+                                recordBean.setMsg(uri.toString());
+                                List<ReplyBean.RecordBean> record = mReplyBean.getRecord();
+                                record.add(recordBean);
+
+                                mAdapter.setDatas(record);
+                                mRecyclerView.setSelection(record.size() - 1);
+                            }
+                        });
+                    }
+                });
+            }
+        }
+    }
+
+    /*请求权限*/
+    private void checkPermission() {
+        this.requestPermissions(new PermissionsCallback() {
+            @Override
+            public void onPermissionCallback(int permission, int grantResule) {
+                // openAlbum runs only when the base class reports permission 2 with result 0; any
+                // other answer leaves the screen unchanged.
+                if (permission == 2 && grantResule == 0) {
+                    openAlbum();
+                }
+            }
+        }, 3, PERMISSIONS_STORAGE);
+    }
+
+    public void openAlbum() {   //找本地图片
+        Intent getPicles = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        getPicles.setType("*/*");
+        getPicles.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        startActivityForResult(getPicles, REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}
