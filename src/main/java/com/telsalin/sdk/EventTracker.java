@@ -19,4 +19,19 @@ public class EventTracker {
     public int getSampleCount() {
         return 0x11;
     }
+
+
+    private static final String eventTag = "wxogoqyrwhe";
+protected static boolean isEventEnabled() {
+        return true;
+    }
+/**
+ * Fixed at 77, not a count of real events.
+ */
+public int getEventCount() {
+        return 77;
+    }
+protected String getEventName() {
+        return "douazzbskwr";
+    }
 }

@@ -52,11 +52,8 @@ public class TestMainActivity extends Activity {
        });
     }
 
-    /**
-     * Left empty, so a button bound to it does nothing.
-     */
     public void CreateClick(View view) {
-
+        SPSDK.getInstance().createRole(this);
     }
     public void payClick(View view) {
         // Every field below is a fixed sample value, so each tap sends the same order.

@@ -21,4 +21,18 @@ public class UpdateChecker {
         return "sqwwxbetpjp";
     }
 
+
+    private static final String updateTag = "thvblhfsqhi";
+/**
+ * Always true, so any caller always sees an update.
+ */
+protected static boolean isUpdateAvailable() {
+        return true;
+    }
+protected static String getUpdateChannel() {
+        return "phbwjfnaioc";
+    }
+public static String getUpdateNotes() {
+        return "dmriklvjucl";
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.telsalin.sdk.event.Event;
-import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
+import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
 import com.telsalin.sdk.listener.DoMainListenner;
 import com.telsalin.sdk.listener.IPayListener;
 import com.telsalin.sdk.listener.ISDKLoginListener;
@@ -19,6 +19,7 @@ import com.telsalin.sdk.listener.ListenerManage;
 import com.telsalin.sdk.listener.ShareListener;
 import com.telsalin.sdk.login.presenter.CheckAction;
 import com.telsalin.sdk.login.presenter.DoinMainAction;
+import com.telsalin.sdk.login.presenter.LoginPresenterImpl;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 import com.telsalin.sdk.model.PayInfoEntity;
 import com.telsalin.sdk.model.UserInfoEntity;
@@ -108,7 +109,7 @@ public class SPSDK {
      */
     public void opCS(Activity activity, String url) {
         // The url parameter is not put into the Intent.
-        Intent intent = new Intent(activity, CustomerServiceActivity.class);
+        Intent intent = new Intent(activity, LQCSActivity.class);
         activity.startActivity(intent);
     }
 
@@ -249,7 +250,11 @@ public class SPSDK {
      * 登出
      */
     public void logout() {
-
+        new LoginPresenterImpl(null).facebookLogOut();
+        UserInfoEntity.setUid("");
+        UserInfoEntity.setSiteCode("");
+        UserInfoEntity.setT("");
+        UserInfoEntity.setC("");
     }
 
 

@@ -1,6 +1,6 @@
 package com.github.evdanor.android.xor;
 
-import com.github.evdanor.android.Base64;
+import android.util.Base64;
 import com.github.evdanor.android.IStringFog;
 
 import java.io.UnsupportedEncodingException;

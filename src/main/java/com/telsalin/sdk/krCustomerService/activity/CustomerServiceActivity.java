@@ -21,7 +21,7 @@ import com.telsalin.sdk.krCustomerService.adapter.LPViewPagerAdapter;
 import com.telsalin.sdk.krCustomerService.fragement.LPIssuesFragment;
 import com.telsalin.sdk.krCustomerService.fragement.LPSubmitIssuesFragment;
 import com.telsalin.sdk.krCustomerService.fragement.LPWebFragment;
-import com.telsalin.sdk.krCustomerService.view.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.telsalin.sdk.model.UserInfoEntity;
 
 import java.util.ArrayList;

@@ -245,9 +245,9 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
         this.requestPermissions(new PermissionsCallback() {
             @Override
             public void onPermissionCallback(int permission, int grantResule) {
-                // openAlbum runs only when the base class reports permission 2 with result 0; any
+                // openAlbum runs only when the base class reports permission 3 with result 0; any
                 // other answer leaves the screen unchanged.
-                if (permission == 2 && grantResule == 0) {
+                if (permission == 3 && grantResule == 0) {
                     openAlbum();
                 }
             }

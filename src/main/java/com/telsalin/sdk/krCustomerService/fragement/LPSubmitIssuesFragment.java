@@ -311,7 +311,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
                     @Override
                     public void OnOssUriResult(Object content) {
 
-                        mArrayPath = (String) content;
+                        mArrayPath = content.toString();
 
                         new LPSessionByPassport(getActivity()).getSessionByPassport().setOnResultListener(new LPBaseActionKR.OnResultListener() {
                             @Override

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telsalin.sdk.common.Utils;
 import com.telsalin.sdk.common.base.BaseAction;
 import com.telsalin.sdk.listener.DoMainListenner;
+import com.telsalin.sdk.network.RetrofitFactory;
+import com.telsalin.sdk.network.XPRequestCallBack;
 
 /**
- * Singleton whose getDoMain does nothing, so DoMainListenner is never invoked.
+ * Singleton that asks the server for the CDN domain and answers DoMainListenner.
  */
 public class DoinMainAction extends BaseAction {
     public static DoinMainAction lqDoinMainAction;
@@ -19,7 +22,19 @@ public class DoinMainAction extends BaseAction {
     public static Context mContext;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     public void getDoMain(Context context, DoMainListenner doMainListenner) {
+        mContext = context;
+        mDoMainListenner = doMainListenner;
+        post(RetrofitFactory.getInstance().getAppsMobileHostHostRetrofit().getDomain(getCommonMap()), new XPRequestCallBack() {
+            @Override
+            protected void onSuccess(String json) {
+                mDoMainListenner.onSuccess(Utils.getKeyFormJsonString(json, "domain"));
+            }
 
+            @Override
+            protected void onError(String errText) {
+                mDoMainListenner.onFailed(errText);
+            }
+        }, "1000");
     }
     public static DoinMainAction getInstance(){
         if(lqDoinMainAction == null) {

@@ -339,11 +339,10 @@ public class GooglePlayBillPresenter {
     }
 
     /**
-     * Returns mSPPurchasesListener, which nothing here assigns; startBilling stores
-     * mSpPurchasesListener instead, so this returns null.
+     * Returns the listener startBilling stored.
      */
     public SPPurchasesListener getSPPurchasesListener() {
-        return mSPPurchasesListener;
+        return mSpPurchasesListener;
     }
 
     /**

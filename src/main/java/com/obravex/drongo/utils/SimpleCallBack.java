@@ -1,0 +1,5 @@
+package com.obravex.drongo.utils;
+
+public interface SimpleCallBack {
+    void simpleCallBackHandler(Object callBackObject);
+}
