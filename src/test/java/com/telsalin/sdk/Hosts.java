@@ -3,8 +3,15 @@ package com.telsalin.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.telsalin.sdk.network.IHostConfig;
+
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -77,6 +84,12 @@ public final class Hosts {
     public static void reset() {
         answers.clear();
         requests.clear();
+        // a device has an ANDROID_ID, which requests send as onid
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e7f1d2c3b4a6978");
+        // the system creates the providers the manifest names; Facebook's sets its SDK up
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.obravex.drongo.FacebookInitProvider");
+        }
     }
 
     public static void answer(String pathEnd, String body) {
@@ -129,6 +142,21 @@ public final class Hosts {
             }
         }
         return map;
+    }
+
+    /** Calls a method of an object given to addJavascriptInterface, as the page would. */
+    public static Object js(Object bridge, String method, Object... args) {
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                try {
+                    m.setAccessible(true);
+                    return m.invoke(bridge, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no " + method);
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */
