@@ -2,6 +2,7 @@ package com.telsalin.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -86,6 +87,8 @@ public final class Hosts {
         requests.clear();
         // a device has an ANDROID_ID, which requests send as onid
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e7f1d2c3b4a6978");
+        // normal permissions are granted at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         // the system creates the providers the manifest names; Facebook's sets its SDK up
         if (!FacebookSdk.isInitialized()) {
             Robolectric.setupContentProvider(FacebookInitProvider.class, "com.obravex.drongo.FacebookInitProvider");
