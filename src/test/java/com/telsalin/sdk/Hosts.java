@@ -52,6 +52,10 @@ public final class Hosts {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
+                if ("PUT".equals(request.getMethod())) {
+                    // the object store takes the upload
+                    return new MockResponse().addHeader("ETag", "\"e1\"");
+                }
                 String path = request.getPath().split("\\?")[0];
                 for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
                     if (path.endsWith(answer.getKey())) {
@@ -79,6 +83,12 @@ public final class Hosts {
     }
 
     private Hosts() {
+    }
+
+    /** The temporary upload key the customer-service server hands out, naming this object store. */
+    public static String ossKey() {
+        return "{\"code\":\"1000\",\"AccessKeyId\":\"id\",\"AccessKeySecret\":\"secret\",\"SecurityToken\":\"token\","
+                + "\"OSS_BUCKET_NAME\":\"cs-img\",\"OSS_ENDPOINT\":\"http://127.0.0.1:" + server.getPort() + "\"}";
     }
 
     /** Forgets the answers and requests of the test before. */
