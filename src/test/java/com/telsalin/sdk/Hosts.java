@@ -30,8 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * One MockWebServer for the whole run: IHostConfig points at it before the first request, each test
- * says what a path answers, and requests are recorded. Retrofit delivers on the main thread, as on
- * a device.
+ * says what a path answers, and requests are recorded.
  */
 public final class Hosts {
     public static final MockWebServer server = new MockWebServer();
@@ -39,15 +38,7 @@ public final class Hosts {
     private static final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
     static {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        Device.callBackOnTheMainThread();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -155,21 +146,6 @@ public final class Hosts {
             }
         }
         return map;
-    }
-
-    /** Calls a method of an object given to addJavascriptInterface, as the page would. */
-    public static Object js(Object bridge, String method, Object... args) {
-        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-                try {
-                    m.setAccessible(true);
-                    return m.invoke(bridge, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        throw new AssertionError("no " + method);
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */

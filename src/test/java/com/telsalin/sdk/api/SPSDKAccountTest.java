@@ -14,6 +14,7 @@ import com.telsalin.sdk.app.SPApp;
 import com.telsalin.sdk.listener.DoMainListenner;
 import com.telsalin.sdk.listener.IpListenner;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
+import com.telsalin.sdk.model.PayInfoEntity;
 import com.telsalin.sdk.model.UserInfoEntity;
 import com.telsalin.sdk.pay.view.XQBControlActivity;
 
@@ -34,6 +35,7 @@ public class SPSDKAccountTest {
     public void setUp() {
         Hosts.reset();
         RecordingAdjust.events.clear();
+        PayInfoEntity.setOrderEnd(true);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.api.SPSDK;
@@ -114,7 +115,7 @@ public class CustomerServiceActivityTest {
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(url.toString().startsWith(IHostConfig.kf + "?"));
         assertEquals("P1 r1 120", url.getQueryParameter("passport") + " " + url.getQueryParameter("roleID") + " " + url.getQueryParameter("points"));
-        Hosts.js(shadowOf(web).getJavascriptInterface("Callback"), "cs");
+        Device.js(shadowOf(web).getJavascriptInterface("Callback"), "cs");
         assertEquals(CustomerServiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
@@ -180,6 +181,8 @@ public class CustomerServiceActivityTest {
         info.authority = "com.obravex.drongo.provider";
         info.grantUriPermissions = true;
         Robolectric.buildContentProvider(XPFileProvider.class).create(info);
+        // FileProvider keeps its roots across tests, and each test has its own data folder
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         return FileProvider.getUriForFile(context, "com.obravex.drongo.provider", file);
     }
 

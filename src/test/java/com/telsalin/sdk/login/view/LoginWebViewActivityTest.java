@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.RecordingAdjust;
@@ -93,7 +94,7 @@ public class LoginWebViewActivityTest {
         Hosts.answer("otcpay/getOrder.do", "{\"code\":\"1000\",\"usd\":\"4.99\"}");
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + NO_WALLET + ",\"bmap\":" + NO_WALLET + "}");
         open(false);
-        Hosts.js(web.getJavascriptInterface("Callback"), "loginCallback", true, PAGE_ANSWER);
+        Device.js(web.getJavascriptInterface("Callback"), "loginCallback", true, PAGE_ANSWER);
         assertEquals("P1", UserInfoEntity.getUid());
         assertEquals("SC", UserInfoEntity.getSiteCode());
         assertEquals("T1", UserInfoEntity.getT());
@@ -117,7 +118,7 @@ public class LoginWebViewActivityTest {
     public void aWalletAnswerHoldsTheGameUntilTheWalletAppReturns() {
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + NO_WALLET.replace("\"0\"", "\"1\"") + ",\"bmap\":" + NO_WALLET + "}");
         open(false);
-        Hosts.js(web.getJavascriptInterface("Callback"), "loginCallback", true, PAGE_ANSWER);
+        Device.js(web.getJavascriptInterface("Callback"), "loginCallback", true, PAGE_ANSWER);
         Hosts.request("googleplay_change.do");
         Hosts.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         assertEquals("com.wallet.action", shadowOf(login).getNextStartedActivityForResult().intent.getAction());
@@ -130,15 +131,15 @@ public class LoginWebViewActivityTest {
     public void thePagesEventsMapToTheirAdjustTokensAndCloseFinishes() {
         open(false);
         Object page = web.getJavascriptInterface("Callback");
-        Hosts.js(page, "clickEvent", "click_fb");
-        Hosts.js(page, "clickEvent", "click_register");
-        Hosts.js(page, "loginSuccess", "guestLoginSuccess");
-        Hosts.js(page, "registerSuccess", "fbRegisterSuccess");
-        Hosts.js(page, "event", "abc123");
-        Hosts.js(page, "clickEvent", "unknown");
+        Device.js(page, "clickEvent", "click_fb");
+        Device.js(page, "clickEvent", "click_register");
+        Device.js(page, "loginSuccess", "guestLoginSuccess");
+        Device.js(page, "registerSuccess", "fbRegisterSuccess");
+        Device.js(page, "event", "abc123");
+        Device.js(page, "clickEvent", "unknown");
         assertEquals("xuypl7,cn256q,lnjl43,7wf5ig,abc123", RecordingAdjust.tokens());
         assertFalse(login.isFinishing());
-        Hosts.js(page, "close");
+        Device.js(page, "close");
         assertTrue(login.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.api.HgGamePayInfo;
@@ -170,7 +171,7 @@ public class XQBControlActivityTest {
     public void aGooglePayChoiceWithoutTheWalletGoesToBillingWhoseErrorEndsUnpaid() {
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + WALLET + ",\"bmap\":" + WALLET.replace("\"1\"", "\"0\"") + "}");
         open("s1");
-        Hosts.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
         Hosts.request("googleplay_change.do");
         confirm(dialog());
         assertTrue(pay.isFinishing());
@@ -182,12 +183,12 @@ public class XQBControlActivityTest {
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + WALLET + ",\"bmap\":" + WALLET + "}");
         open("s1");
         shadowOf(game).getNextStartedActivityForResult();
-        Hosts.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
         Hosts.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         assertEquals("com.wallet.action", shadowOf(pay).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Hosts.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
         Hosts.idleUntil(() -> Hosts.count("googleplay_change.do") == 2);
         assertEquals("請安裝支付插件後返回遊戲儲值", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -195,7 +196,7 @@ public class XQBControlActivityTest {
     private void walletPays() {
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + WALLET + ",\"bmap\":" + WALLET + "}");
         open("s1");
-        Hosts.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
         Hosts.request("googleplay_change.do");
         Hosts.settle();
         pay.sendBroadcast(new Intent("com.obravex.drongo.android").putExtra("purchaseData", "{\"orderId\":\"G1\"}").putExtra("dataSignature", "sig"));
@@ -232,7 +233,7 @@ public class XQBControlActivityTest {
     public void aThirdPartyOrderIsSavedAndRefreshedOnReturn() {
         open("s1");
         Hosts.answer("otcpay/getOrder.do", "{\"code\":\"1000\",\"usd\":\"4.99\"}");
-        Hosts.js(shadowOf(web()).getJavascriptInterface("Callback"), "orderidCallback", "{\"orderId\":\"TP9\",\"channel\":\"paypal\"}");
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "orderidCallback", "{\"orderId\":\"TP9\",\"channel\":\"paypal\"}");
         assertEquals("paypal", pay.getSharedPreferences("pay_config", Context.MODE_PRIVATE).getString("TP9", null));
         controller.pause().resume();
         Map<String, String> refresh = Hosts.form(Hosts.request("otcpay/getOrder.do"));

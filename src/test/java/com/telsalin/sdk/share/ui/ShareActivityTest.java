@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
+import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.api.SPSDK;
@@ -118,7 +119,7 @@ public class ShareActivityTest {
             WebViewActivity policy = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
             WebView web = policy.findViewById(R.id.webview);
             assertEquals(intent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
-            Hosts.js(shadowOf(web).getJavascriptInterface("Callback"), "finish");
+            Device.js(shadowOf(web).getJavascriptInterface("Callback"), "finish");
             assertTrue(policy.isFinishing());
         }
     }
