@@ -50,139 +50,53 @@ public class SharePageBean {
         this.telegramDTO = telegramDTO;
     }
 
-    public static class TwitterDTO {
-        private String url;
-        private String tag;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTag() {
-            return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public String toString() {
-            return "TwitterDTO{url=" + url + ", tag=" + tag + "}";
-        }
-    }
-
-    public static class DiscordDTO {
-        private String url;
-        private String tag;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTag() {
-            return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public String toString() {
-            return "DiscordDTO{url=" + url + ", tag=" + tag + "}";
-        }
-    }
-
-    public static class FacebookDTO {
-        private String url;
-        private String tag;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTag() {
-            return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public String toString() {
-            return "FacebookDTO{url=" + url + ", tag=" + tag + "}";
-        }
-    }
-
-    public static class WebsiteDTO {
-        private String url;
-        private String tag;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTag() {
-            return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public String toString() {
-            return "WebsiteDTO{url=" + url + ", tag=" + tag + "}";
-        }
-    }
-
-    public static class TelegramDTO {
-        private String url;
-        private String tag;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTag() {
-            return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        @Override
-        public String toString() {
-            return "TelegramDTO{url=" + url + ", tag=" + tag + "}";
-        }
-    }
-
     @Override
     public String toString() {
         return "SharePageBean{twitter=" + twitter + ", discord=" + discord + ", facebook=" + facebook
                 + ", website=" + websiteDTO + ", telegram=" + telegramDTO + "}";
+    }
+
+    /**
+     * One channel: its page and whether its button shows.
+     */
+    public static class ChannelDTO {
+        private String url;
+        private String tag;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public String toString() {
+            return getClass().getSimpleName() + "{url=" + url + ", tag=" + tag + "}";
+        }
+    }
+
+    public static class TwitterDTO extends ChannelDTO {
+    }
+
+    public static class DiscordDTO extends ChannelDTO {
+    }
+
+    public static class FacebookDTO extends ChannelDTO {
+    }
+
+    public static class WebsiteDTO extends ChannelDTO {
+    }
+
+    public static class TelegramDTO extends ChannelDTO {
     }
 }

@@ -32,7 +32,10 @@ public class XQBResponseEntity {
         this.bmap = bmap;
     }
 
-    public static class AmapBean {
+    /**
+     * One wallet answer: code "1" hands on to the wallet app of packageName, installed from url.
+     */
+    public static class MapBean {
         private String msg;
         private String dialogContent;
         private String code;
@@ -80,51 +83,9 @@ public class XQBResponseEntity {
         }
     }
 
-    public static class BmapBean {
-        private String msg;
-        private String dialogContent;
-        private String code;
-        private String packageName;
-        private String url;
+    public static class AmapBean extends MapBean {
+    }
 
-        public String getMsg() {
-            return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
-        }
-
-        public String getDialogContent() {
-            return dialogContent;
-        }
-
-        public void setDialogContent(String dialogContent) {
-            this.dialogContent = dialogContent;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class BmapBean extends MapBean {
     }
 }
