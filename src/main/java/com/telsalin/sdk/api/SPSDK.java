@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.telsalin.sdk.event.Event;
+import com.telsalin.sdk.event.StringKey;
 import com.telsalin.sdk.krCustomerService.activity.LQCSActivity;
 import com.telsalin.sdk.listener.DoMainListenner;
 import com.telsalin.sdk.listener.IPayListener;
@@ -79,7 +80,7 @@ public class SPSDK {
         // The Bundle is filled but never passed on.
         Bundle bundle = new Bundle();
         bundle.putString("fb_description", "FZHF");
-        Event.getInstance().addEvent(activity, "lqSdkLogin");
+        Event.getInstance().addEvent(activity, StringKey.lqSdkLogin);
     }
 
     public void getDoMain(Activity activity, DoMainListenner doMainListenner){
@@ -97,7 +98,7 @@ public class SPSDK {
 
         Bundle bundle = new Bundle();
         bundle.putString("fb_description", "FZHF");
-        Event.getInstance().addEvent(activity, "lqSdkLogin");
+        Event.getInstance().addEvent(activity, StringKey.lqSdkLogin);
     }
 
 
@@ -294,7 +295,6 @@ public class SPSDK {
         Event.getInstance().adRegister(activity);
 
         Log.e(TAG, "createRole");
-        Event.getInstance().adRegister(activity);
 
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_id", UserInfoEntity.getUid());

@@ -1,7 +1,6 @@
 package com.telsalin.sdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,7 +110,14 @@ public class SPSDKAccountTest {
         assertEquals("r1", RecordingAdjust.events.get(2).callbackParameters.get("ri1"));
         RecordingAdjust.events.clear();
         SPSDK.getInstance().createRole(game);
-        assertTrue(RecordingAdjust.tokens().startsWith("tau13v,6emu8r"));
+        assertEquals("tau13v,6emu8r", RecordingAdjust.tokens());
+    }
+
+    @Test
+    public void loginAndBindSendTheLoginToken() {
+        SPSDK.getInstance().login(game, null);
+        SPSDK.getInstance().bind(game, null);
+        assertEquals("4myq8q,4myq8q", RecordingAdjust.tokens());
     }
 
     @Test
@@ -120,7 +126,7 @@ public class SPSDKAccountTest {
         assertEquals(LoginWebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         RecordingAdjust.events.clear();
         screen.CreateClick(null);
-        assertTrue(RecordingAdjust.tokens().startsWith("tau13v,6emu8r"));
+        assertEquals("tau13v,6emu8r", RecordingAdjust.tokens());
         screen.payClick(null);
         assertEquals(XQBControlActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.facebookEvent(screen, "tested");
