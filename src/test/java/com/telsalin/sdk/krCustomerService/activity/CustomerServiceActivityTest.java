@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
@@ -52,7 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPApp.class)
@@ -187,18 +189,24 @@ public class CustomerServiceActivityTest {
     }
 
     @Test
-    public void loadMoreAsksTheNextPageAndDeleteRemovesTheRow() {
+    public void loadMoreAsksTheNextPageAndEndsThenPullDownAsksPageOneAndDeleteRemovesTheRow() {
         Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"pageNumber\":\"1\",\"data\":[" + ROW + "]}");
         open();
         assertEquals(1, history().getAdapter().getCount());
         Hosts.requests.clear();
-        Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"pageNumber\":\"2\",\"data\":[]}");
-        // the pull-up gesture hands the layout to its load-more listener
+        Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"pageNumber\":\"2\",\"data\":[" + ROW.replace("\"7\"", "\"8\"") + "]}");
         SmartRefreshLayout pull = fragment(LPIssuesFragment.class).getView().findViewById(R.id.lp_issues_srv);
-        ((OnLoadMoreListener) ReflectionHelpers.getField(pull, "mLoadMoreListener")).onLoadMore(pull);
+        assertTrue(pull.autoLoadMore());
+        animate(() -> Hosts.count("clientGc/getQuestionList.do") == 1);
         assertEquals("2", Hosts.form(Hosts.request("clientGc/getQuestionList.do")).get("pageNumber"));
-        Hosts.settle();
-        assertEquals(1, history().getAdapter().getCount());
+        animate(() -> history().getAdapter().getCount() == 2 && pull.getState() == RefreshState.None);
+
+        Hosts.requests.clear();
+        Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"pageNumber\":\"1\",\"data\":[" + ROW + "]}");
+        assertTrue(pull.autoRefresh());
+        animate(() -> Hosts.count("clientGc/getQuestionList.do") == 1);
+        assertEquals("1", Hosts.form(Hosts.request("clientGc/getQuestionList.do")).get("pageNumber"));
+        animate(() -> history().getAdapter().getCount() == 1 && pull.getState() == RefreshState.None);
 
         Hosts.answer("clientGc/del.do", "{\"code\":\"1000\",\"msg\":\"deleted\"}");
         View row = history().getAdapter().getView(0, null, history());
@@ -207,5 +215,13 @@ public class CustomerServiceActivityTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("7", Hosts.form(Hosts.request("clientGc/del.do")).get("ID"));
         Hosts.idleUntil(() -> history().getAdapter().getCount() == 0);
+    }
+
+    /** Lets the layout's animations run frame by frame until the condition holds. */
+    private static void animate(BooleanSupplier condition) {
+        Hosts.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 }
