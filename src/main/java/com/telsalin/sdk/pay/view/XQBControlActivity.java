@@ -34,10 +34,12 @@ import com.telsalin.sdk.api.SPSDK;
 import com.telsalin.sdk.bean.SPADBean;
 import com.telsalin.sdk.common.Utils;
 import com.telsalin.sdk.common.base.BaseActivity;
+import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
 import com.telsalin.sdk.listener.IPayListener;
 import com.telsalin.sdk.listener.ListenerManage;
 import com.telsalin.sdk.listener.OnDownloadListener;
 import com.telsalin.sdk.model.PayInfoEntity;
+import com.telsalin.sdk.model.QueryGpointProductIDBean;
 import com.telsalin.sdk.model.QueryOrderEntity;
 import com.telsalin.sdk.model.QueryProductIDEntity;
 import com.telsalin.sdk.model.UserInfoEntity;
@@ -45,6 +47,7 @@ import com.telsalin.sdk.model.WebPayCallbackBean;
 import com.telsalin.sdk.model.XQBResponseEntity;
 import com.telsalin.sdk.network.IHostConfig;
 import com.telsalin.sdk.pay.presenter.GooglePlayBillPresenter;
+import com.telsalin.sdk.pay.presenter.GpointCallbackListener;
 import com.telsalin.sdk.pay.presenter.PayCallbackPresenterImpl;
 import com.telsalin.sdk.pay.presenter.PayPresenterImpl;
 import com.telsalin.sdk.pay.presenter.RefreshOrderStatusPresenter;
@@ -198,17 +201,30 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         if (requestCode == RESULT_XQB && resultCode == RESULT_XQB) {
             dismissLoading();
             if (data != null) {
-                String xqbPackageName = data.getStringExtra("packageName");
+                final String xqbPackageName = data.getStringExtra("packageName");
                 Log.e("XP", "onActivityResult,xqbPackageName:" + xqbPackageName);
-                try {
-                    Intent intent = new Intent(xqbPackageName + ".action");
-                    intent.putExtra("packageName", getPackageName());
-                    intent.putExtra("itemCode", webPayCallbackBean.getDsfzfInfo().getItemCode());
-                    intent.putExtra("orderid", PayInfoEntity.getGPointOrderId());
-                    startActivity(intent);
-                } catch (Exception e) {
-                    Log.e("XP", "onActivityResult: " + e.getMessage());
-                }
+                mPayPresenter.queryGpointProductId(this, mQueryProductIDEntity, mItemCode, new GpointCallbackListener() {
+                    @Override
+                    public void onSuccess(QueryGpointProductIDBean queryGpointProductIDEntity) {
+                        PayInfoEntity.setGPointOrderId(queryGpointProductIDEntity.getOrderId());
+                        try {
+                            Intent intent = new Intent(xqbPackageName + ".action");
+                            intent.putExtra("packageName", getPackageName());
+                            intent.putExtra("itemCode", webPayCallbackBean.getDsfzfInfo().getItemCode());
+                            intent.putExtra("orderid", PayInfoEntity.getGPointOrderId());
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Log.e("XP", "onActivityResult: " + e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        showTs(XQBControlActivity.this, msg);
+                        SPSDK.ORDER_STATUS = 4;
+                        finish();
+                    }
+                });
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -654,7 +670,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
 
         @JavascriptInterface
         public void cs() {
-
+            startActivity(new Intent(XQBControlActivity.this, CustomerServiceActivity.class));
         }
 
         @JavascriptInterface

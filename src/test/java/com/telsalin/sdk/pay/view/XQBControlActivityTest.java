@@ -22,6 +22,7 @@ import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.api.HgGamePayInfo;
 import com.telsalin.sdk.api.SPSDK;
+import com.telsalin.sdk.krCustomerService.activity.CustomerServiceActivity;
 import com.telsalin.sdk.app.SPApp;
 import com.telsalin.sdk.listener.IPayListener;
 import com.telsalin.sdk.model.PayInfoEntity;
@@ -193,25 +194,59 @@ public class XQBControlActivityTest {
         assertEquals("請安裝支付插件後返回遊戲儲值", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    private void walletPays() {
+    /** The wallet is offered, started, and answers with its package as the wallet app does. */
+    private void walletAnswers() {
         Hosts.answer("gpcc/v2/googleplay_change.do", "{\"code\":1000,\"amap\":" + WALLET + ",\"bmap\":" + WALLET + "}");
         open("s1");
+        shadowOf(pay).clearNextStartedActivities();
         Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
-        Hosts.request("googleplay_change.do");
-        Hosts.settle();
-        pay.sendBroadcast(new Intent("com.obravex.drongo.android").putExtra("purchaseData", "{\"orderId\":\"G1\"}").putExtra("dataSignature", "sig"));
-        Hosts.request("googlePayFeedBack.do");
+        Hosts.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        Intent wallet = shadowOf(pay).peekNextStartedActivityForResult().intent;
+        shadowOf(pay).clearNextStartedActivities();
+        shadowOf(pay).receiveResult(wallet, 0x7d1, new Intent().putExtra("packageName", "com.wallet"));
+        Hosts.request("initPayToGpointGooglePay.do");
         Hosts.settle();
     }
 
+    private Intent walletPays() {
+        Hosts.answer("iapGc/v2/initPayToGpointGooglePay.do", "{\"code\":\"9\",\"OrderId\":\"GP5\",\"msg\":\"ok\"}");
+        walletAnswers();
+        Intent action = shadowOf(pay).getNextStartedActivity();
+        pay.sendBroadcast(new Intent("com.obravex.drongo.android").putExtra("purchaseData", "{\"orderId\":\"G1\"}").putExtra("dataSignature", "sig"));
+        Hosts.request("googlePayFeedBack.do");
+        Hosts.settle();
+        return action;
+    }
+
     @Test
-    public void theWalletsReceiptIsSentAndItsAcceptanceTellsTheGame() {
+    public void theWalletGetsTheServersGpointOrderAndItsReceiptTellsTheGame() {
         Hosts.answer("iapGc/v2/googlePayFeedBack.do", "{\"code\":\"1\",\"lpoint\":\"0.99\",\"passport\":\"P1\"}");
-        walletPays();
+        Intent action = walletPays();
+        Map<String, String> order = Hosts.form(Hosts.request("initPayToGpointGooglePay.do"));
+        assertEquals("gp_gem_1 0.99 payGpoint", order.get("itemCode") + " " + order.get("money") + " " + order.get("payTag"));
+        assertEquals("com.wallet.action", action.getAction());
+        assertEquals("GP5 gem_1 com.obravex.drongo", action.getStringExtra("orderid") + " " + action.getStringExtra("itemCode")
+                + " " + action.getStringExtra("packageName"));
         Map<String, String> receipt = Hosts.form(Hosts.request("googlePayFeedBack.do"));
         assertEquals("{\"orderId\":\"G1\"} sig LP77", receipt.get("purchaseData") + " " + receipt.get("dataSignature") + " " + receipt.get("orderID"));
         assertEquals(1, paid);
         assertFalse(saved("LP77").exists());
+    }
+
+    @Test
+    public void aRefusedGpointOrderToastsItsMsgAndStartsNoWallet() {
+        Hosts.answer("iapGc/v2/initPayToGpointGooglePay.do", "{\"code\":\"1001\",\"msg\":\"no gpoint order\"}");
+        walletAnswers();
+        assertEquals("no gpoint order", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void thePayPagesCsOpensTheCustomerServiceScreen() {
+        open("s1");
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "cs");
+        assertEquals(CustomerServiceActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
