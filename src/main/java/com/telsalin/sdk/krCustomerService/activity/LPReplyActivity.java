@@ -137,7 +137,8 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                 mContentTypeTV.setText("[" + queTypeName + "]");
 
                 // The adapter and mReplyBean exist only after this callback runs, and the send
-                // handlers below append to mReplyBean's record list and refresh this adapter.
+                // handlers below, which wait for it, append to mReplyBean's record list and
+                // refresh this adapter.
                 mAdapter = new LPReplyAdapter(LPReplyActivity.this, null);
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.setDatas(recordBeans);
@@ -150,6 +151,10 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         // Only the album button, the back view and the send button get listeners in initView, so
         // the empty branch below never does anything for the other views.
+        if ((v == mSendImage || v == mButton) && mReplyBean == null) {
+            // the thread has not arrived yet, so there is nothing to add a reply to
+            return;
+        }
         if (v == mSendImage) {
             checkPermission();
         } else if (v == mRecyclerView || v == mContentTypeTV || v == mContentTV || v == mEditText) {
@@ -157,9 +162,9 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
         } else if (v == mView) {
             finish();
         } else if (v == mButton) {
-            String s = mEditText.getText().toString();
-            // The server call receives the text captured here, but the bubble added in the
-            // callback reads the field again when the answer arrives.
+            final String s = mEditText.getText().toString();
+            // The server call and the bubble added in the callback both use the text captured
+            // here; the field is cleared only if it still holds that text.
             new LPReplyQuestionAction(this).replyQuestion(s, mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                 @Override
                 public void OnOssUriResult(Object object) {
@@ -167,8 +172,10 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                     // Locally added messages are tagged "rightText", using the same type field
                     // that the parsed server records carry.
                     recordBean.setType("rightText");
-                    recordBean.setMsg(mEditText.getText().toString());
-                    mEditText.setText("");
+                    recordBean.setMsg(s);
+                    if (s.equals(mEditText.getText().toString())) {
+                        mEditText.setText("");
+                    }
                     List<ReplyBean.RecordBean> record = mReplyBean.getRecord();
                     record.add(recordBean);
 

@@ -199,7 +199,9 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         params.put("vipLevel", TextUtils.isEmpty(mVipLevel) ? "" : mVipLevel);
 
-        String s2 = urlJoint(IHostConfig.kf, params);
+        // The address the game gave opCS, else the customer-service page.
+        String url = getIntent().getStringExtra("url");
+        String s2 = urlJoint(TextUtils.isEmpty(url) ? IHostConfig.kf : url, params);
 
         Log.e("evdanor", "loadWeb: " + s2);
         mWebView.loadUrl(s2);
@@ -249,17 +251,17 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == OPEN_FILE_CODE) {
-            if (resultCode == RESULT_OK) {
-                Uri uri = data.getData();
-                if (uri != null && !uri.toString().equals("")) {
-                    if (mFilePathCallback != null) {
-                        // The page gets a one-element array holding the chosen URI.
-                        mFilePathCallback.onReceiveValue(new Uri[]{uri});
-                    }
-                }
+            if (mFilePathCallback == null) {
+                // nothing of this screen is waiting, as after it was recreated
+                return;
+            }
+            Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            if (uri != null && !uri.toString().equals("")) {
+                // The page gets a one-element array holding the chosen URI.
+                mFilePathCallback.onReceiveValue(new Uri[]{uri});
             } else {
-                // Passing null tells the WebView the choice was cancelled, which lets the page
-                // open the chooser again later.
+                // Passing null tells the WebView the choice was cancelled or gave nothing, which
+                // lets the page open the chooser again later.
                 mFilePathCallback.onReceiveValue(null);
             }
         }

@@ -86,8 +86,8 @@ public class LPIssuesFragment extends BaseFragment {
     }
 
     /**
-     * Requests one page and merges it into mList; mPageNumber is taken from the response, not from
-     * the argument.
+     * Requests one page and merges it into mList; mPageNumber is taken from the response, or from
+     * the argument when the response has no numeric page number.
      */
     private void refresh(int mPageNumber1) {
         RefreshIssuesAction refreshIssuesAction = new RefreshIssuesAction(getActivity());
@@ -96,8 +96,11 @@ public class LPIssuesFragment extends BaseFragment {
                     @Override
                     public void OnResultSuccess(Object o) {
                         String data = (String) o;
-                        // An empty response leaves the refresh and load-more indicators running.
-                        if (!TextUtils.isEmpty(data)) {
+                        if (TextUtils.isEmpty(data)) {
+                            // an empty response still stops the refresh and load-more indicators
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        } else {
                             IssuesBean bean = new IssuesBean();
                             String code = Utils.getKeyFormJsonString(data, "code");
                             bean.setCode(code);
@@ -107,8 +110,8 @@ public class LPIssuesFragment extends BaseFragment {
                             ArrayList<IssuesBean.DataBean> dataBeans = new ArrayList<>();
                             JSONArray jsonArray = null;
                             try {
-                                // A JSON error here stops parsing; items read before it are still
-                                // kept and shown.
+                                // A JSON or number error here stops parsing; items read before it
+                                // are still kept and shown.
                                 jsonArray = new JSONArray(dataStr);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     IssuesBean.DataBean dataBean = new IssuesBean.DataBean();
@@ -131,20 +134,23 @@ public class LPIssuesFragment extends BaseFragment {
                                     dataBean.setPackagename(packagename);
                                     dataBean.setAns_msg(ans_msg);
                                     // Integer.valueOf throws NumberFormatException on a
-                                    // non-numeric string, which is not caught here.
+                                    // non-numeric string, caught below.
                                     dataBean.setID(TextUtils.isEmpty(ID) ? 0 : Integer.valueOf(ID));
                                     dataBean.setAns_status(TextUtils.isEmpty(ans_status) ? 0 : Integer.valueOf(ans_status));
                                     dataBean.setGamecode(gamecode);
                                     dataBean.setContent(content);
                                     dataBeans.add(dataBean);
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                             bean.setData(dataBeans);
-                            // Throws if pageNumber is missing or non-numeric, before any list or
-                            // indicator update.
-                            mPageNumber = Integer.parseInt(bean.getPageNumber());
+                            try {
+                                mPageNumber = Integer.parseInt(bean.getPageNumber());
+                            } catch (NumberFormatException e) {
+                                // no page number in the response: it is the page asked for
+                                mPageNumber = mPageNumber1;
+                            }
                             // Page 1 replaces the list; a later page appends to it.
                             if (mPageNumber == 1) {
                                 mList.clear();

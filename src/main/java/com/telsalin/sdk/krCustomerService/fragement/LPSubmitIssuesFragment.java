@@ -368,7 +368,8 @@ public class LPSubmitIssuesFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 if (uri != null && !uri.toString().equals("")) {
-                    mList.set(mPosition, uri.toString());
+                    // a photo chosen over another one takes its place in the uploads too
+                    mList1.remove(mList.set(mPosition, uri.toString()));
                     mList1.add(uri.toString());
 
                     if (mIsAddPhoto && mList.size() < mMaxNumber) {

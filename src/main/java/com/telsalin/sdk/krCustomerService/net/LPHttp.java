@@ -1,5 +1,6 @@
 package com.telsalin.sdk.krCustomerService.net;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -41,8 +42,8 @@ public class LPHttp {
         // construction fails in that case.
         systemDefaultTrustManager();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs whole request and response bodies, including every form field sent.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs the request line and the status only, so no form field sent is logged.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Connecting may take up to 20 s; each read or write may wait up to 10 s.
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -121,6 +122,7 @@ public class LPHttp {
                                 onException(lpHttpCallback, response.message(), lpHttpBody.getRequestType());
                             }
                         });
+                        response.close();
                         throw new IOException("" + response);
                     }
                     // The result of this expression is not kept.
@@ -172,6 +174,7 @@ public class LPHttp {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
                         onException(lpHttpCallback, response.message(), type);
+                        response.close();
                         throw new IOException("" + response);
                     }
                     response.networkResponse().request().headers();
@@ -206,6 +209,7 @@ public class LPHttp {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     onException(paramLPHttpCallback, response.message(), type);
+                    response.close();
                     throw new IOException("" + response);
                 }
                 response.networkResponse().request().headers();
@@ -217,7 +221,7 @@ public class LPHttp {
     }
 
     /**
-     * Params go into the query string without URL-encoding; i is the request type.
+     * Params go into the query string URL-encoded; i is the request type.
      */
     public void get(String url, Map<String, String> map, LPHttpCallback callback, int i) {
         get(urlJoint(url, map), callback, i);
@@ -262,7 +266,7 @@ public class LPHttp {
                 }
                 builder.append(key);
                 builder.append("=");
-                builder.append(params.get(key));
+                builder.append(Uri.encode(String.valueOf(params.get(key))));
                 i++;
             }
         }

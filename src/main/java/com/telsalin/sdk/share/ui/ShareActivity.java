@@ -252,10 +252,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 FbShareUtil fbShareUtil = new FbShareUtil();
                 fbShareUtil.shareLink(ShareActivity.this,mSharePageBean.getFacebook().getUrl(),mShareDialog);
             }else if ("community".equals(type)){    //2
-                // In community mode, what the Facebook button does depends on the Discord URL: if
+                // In community mode, what the Facebook button does depends on the Facebook URL: if
                 // it is empty the button shares through the dialog, otherwise the Facebook URL
                 // opens in a Custom Tab.
-                if (TextUtils.isEmpty(mSharePageBean.getDiscord().getUrl())){
+                if (TextUtils.isEmpty(mSharePageBean.getFacebook().getUrl())){
                     FbShareUtil fbShareUtil = new FbShareUtil();
                     fbShareUtil.shareLink(ShareActivity.this,mSharePageBean.getFacebook().getUrl(),mShareDialog);
                 }else{

@@ -18,6 +18,10 @@ public class FbShareUtil {
     //分享图片
     public void shareImage(final Activity context, String path, final ShareDialog dialog, final ShareListener shareListener){
         Bitmap bitmap = getBitmapFromPath(path, shareListener);
+        if (bitmap == null) {
+            // the listener has heard why
+            return;
+        }
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(bitmap)
                 .build();
@@ -46,18 +50,21 @@ public class FbShareUtil {
             }
             return null;
         }
-        byte[] bytes = new byte[1024 * 1024];
-        int size = 0;
-        try {
-            FileInputStream fis = new FileInputStream(path);
-            size = fis.read(bytes, 0, bytes.length);
-
+        try (FileInputStream fis = new FileInputStream(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeByteArray(bytes, 0, size, options);
+            // the whole file is decoded, however large
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            if (bitmap == null && shareListener != null) {
+                shareListener.onError("file not decoded");
+            }
+            return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (shareListener != null) {
+                shareListener.onError(e.toString());
+            }
         }
         return null;
     }

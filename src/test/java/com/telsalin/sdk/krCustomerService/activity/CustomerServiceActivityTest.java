@@ -1,6 +1,7 @@
 package com.telsalin.sdk.krCustomerService.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,10 @@ public class CustomerServiceActivityTest {
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(url.toString().startsWith(IHostConfig.kf + "?"));
         assertEquals("P1 r1 120", url.getQueryParameter("passport") + " " + url.getQueryParameter("roleID") + " " + url.getQueryParameter("points"));
+        final Uri[][] chosen = {{Uri.EMPTY}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertNull("a pick that gives nothing still answers the page", chosen[0]);
         Device.js(shadowOf(web).getJavascriptInterface("Callback"), "cs");
         assertEquals(CustomerServiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -146,7 +151,8 @@ public class CustomerServiceActivityTest {
     @Test
     public void aPhotoIsUploadedAndItsUrlsGoWithTheQuestion() throws Exception {
         Hosts.answer("pGc/getPropi.do", Hosts.ossKey());
-        Uri photo = galleryPhoto();
+        Uri photo = galleryPhoto("video.mp4");
+        Uri other = galleryPhoto("other.mp4");
         open();
         chooseType(0);
         RecyclerView tiles = (RecyclerView) submitView(R.id.lp_submit_issues_fragment_rv);
@@ -160,6 +166,13 @@ public class CustomerServiceActivityTest {
         Intent album = shadowOf(screen).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        // a tap on the chosen photo picks another in its place
+        tiles.layout(0, 0, 600, 200);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(other));
         assertEquals(2, tiles.getAdapter().getItemCount());
 
         ((EditText) submitView(R.id.lp_submit_issues_fragment_et)).setText("see photo");
@@ -175,9 +188,9 @@ public class CustomerServiceActivityTest {
      * A clip the gallery hands out as a content URI (here through the app's own file provider); a
      * video, since the picker offers both and the host cannot decode pictures for ImageView.
      */
-    static Uri galleryPhoto() throws Exception {
+    static Uri galleryPhoto(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getFilesDir(), "video.mp4");
+        File file = new File(context.getFilesDir(), name);
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.obravex.drongo.provider";
@@ -190,7 +203,8 @@ public class CustomerServiceActivityTest {
 
     @Test
     public void loadMoreAsksTheNextPageAndEndsThenPullDownAsksPageOneAndDeleteRemovesTheRow() {
-        Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"pageNumber\":\"1\",\"data\":[" + ROW + "]}");
+        // a first page that names no page number
+        Hosts.answer("clientGc/getQuestionList.do", "{\"code\":\"1000\",\"data\":[" + ROW + "]}");
         open();
         assertEquals(1, history().getAdapter().getCount());
         Hosts.requests.clear();

@@ -29,10 +29,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPApp.class)
 public class LPReplyActivityTest {
+    private static final String DETAIL = "{\"code\":\"1000\",\"ID\":\"7\",\"queType\":\"1\",\"queTypeName\":\"Account\","
+            + "\"content\":\"my problem\",\"record\":[{\"type\":\"rightText\",\"msg\":\"my problem\",\"ID\":\"11\",\"name\":\"\",\"star\":\"0\"},"
+            + "{\"type\":\"leftText\",\"msg\":\"hello\",\"ID\":\"12\",\"name\":\"Staff\",\"star\":\"0\"}]}";
     private LPReplyActivity thread;
     private ListView list;
 
@@ -41,9 +47,7 @@ public class LPReplyActivityTest {
         Hosts.reset();
         UserInfoEntity.setUid("P1");
         Hosts.answer("login/userPassportLogin.do", "{\"code\":\"1000\",\"sessionID\":\"S1\"}");
-        Hosts.answer("clientGc/getQuestionDetail.do", "{\"code\":\"1000\",\"ID\":\"7\",\"queType\":\"1\",\"queTypeName\":\"Account\","
-                + "\"content\":\"my problem\",\"record\":[{\"type\":\"rightText\",\"msg\":\"my problem\",\"ID\":\"11\",\"name\":\"\",\"star\":\"0\"},"
-                + "{\"type\":\"leftText\",\"msg\":\"hello\",\"ID\":\"12\",\"name\":\"Staff\",\"star\":\"0\"}]}");
+        Hosts.answer("clientGc/getQuestionDetail.do", DETAIL);
         Hosts.answer("clientGc/replyQuestion.do", "{\"code\":\"1000\",\"msg\":\"ok\"}");
         thread = Robolectric.buildActivity(LPReplyActivity.class, new Intent().putExtra("ID", "7")).setup().get();
         list = thread.findViewById(R.id.lp_recycler_view);
@@ -70,6 +74,17 @@ public class LPReplyActivityTest {
     }
 
     @Test
+    public void aSendBeforeTheThreadArrivesWaitsForIt() {
+        Hosts.answer("clientGc/getQuestionDetail.do", new MockResponse().setBody(DETAIL).setHeadersDelay(1, TimeUnit.SECONDS));
+        LPReplyActivity early = Robolectric.buildActivity(LPReplyActivity.class, new Intent().putExtra("ID", "7")).setup().get();
+        ((EditText) early.findViewById(R.id.input_content_et)).setText("thanks");
+        early.findViewById(R.id.send_button).performClick();
+        Hosts.settle();
+        assertEquals(0, Hosts.count("replyQuestion.do"));
+        assertEquals("thanks", ((EditText) early.findViewById(R.id.input_content_et)).getText().toString());
+    }
+
+    @Test
     public void ratingAStaffAnswerPostsItsStars() {
         Hosts.answer("clientGc/goStart.do", "{\"code\":\"1000\",\"msg\":\"ok\"}");
         list.getAdapter().getView(1, null, list).findViewById(R.id.left_rating_layout).performClick();
@@ -83,7 +98,7 @@ public class LPReplyActivityTest {
     @Test
     public void aPictureReplyIsUploadedAndItsUrlsAreSent() throws Exception {
         Hosts.answer("pGc/getPropi.do", Hosts.ossKey());
-        Uri photo = CustomerServiceActivityTest.galleryPhoto();
+        Uri photo = CustomerServiceActivityTest.galleryPhoto("video.mp4");
         thread.findViewById(R.id.image).performClick();
         shadowOf(thread).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         thread.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.facebook.FacebookActivity;
 import com.telsalin.sdk.Device;
 import com.telsalin.sdk.Hosts;
 import com.telsalin.sdk.R;
@@ -90,12 +89,12 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void withoutADiscordPageTheFacebookTapOpensTheShareDialog() {
+    public void withoutADiscordPageTheFacebookTapStillOpensTheFacebookPage() {
         ShareActivity share = open("{\"code\":\"0\",\"msg\":\"\",\"discord\":" + channel("", "0")
                 + ",\"facebook\":" + channel("https://fb.test/g", "1") + ",\"twitter\":" + channel("", "0")
                 + ",\"telegram\":" + channel("", "0") + ",\"website\":" + channel("", "0") + "}");
         share.findViewById(R.id.bt_share_facebook).performClick();
-        assertEquals(FacebookActivity.class.getName(), shadowOf(share).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("https://fb.test/g", shadowOf(share).getNextStartedActivity().getDataString());
     }
 
     @Test
