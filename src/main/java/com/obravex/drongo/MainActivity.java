@@ -1,6 +1,7 @@
 package com.obravex.drongo;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,8 +47,8 @@ public class MainActivity extends Activity implements SimpleCallBack {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //允许H5调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //只在可调试的构建中允许H5调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         this.mainActivity = this;
 
         String config = this.getConfig();
@@ -118,7 +119,7 @@ public class MainActivity extends Activity implements SimpleCallBack {
         // API 19 及以上使用 sticky 沉浸模式隐藏状态栏和导航栏
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -129,10 +130,10 @@ public class MainActivity extends Activity implements SimpleCallBack {
      * 初始化WebView
      */
     private void __initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         this.webView = findViewById(R.id.webView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.webView.getSettings().setBlockNetworkImage(false);
         this.webView.setWebViewClient(new WebViewClientProxy());
@@ -190,6 +191,14 @@ public class MainActivity extends Activity implements SimpleCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bReader != null) {
+                    bReader.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return content.toString();

@@ -87,11 +87,11 @@ public class VersionManager {
         File localVersionFile = new File(FileUtils.getCachePath(MainActivity.mainActivity) + File.separator +
                 MainActivity.mainActivity.assetRoot + File.separator +
                 "manifest.txt");
-        saveManifest(localVersionFile, this.localVersions);
-        needSave2Local = false;
+        // a failed write stays due, so the timer tries it again
+        needSave2Local = !saveManifest(localVersionFile, this.localVersions);
     }
 
-    public void saveManifest(File localVersionFile, HashMap<String, VersionInfo> manifest) {
+    public boolean saveManifest(File localVersionFile, HashMap<String, VersionInfo> manifest) {
         try {
             StringBuilder content = new StringBuilder();
             Iterator<Map.Entry<String, VersionInfo>> iterator = manifest.entrySet().iterator();
@@ -106,8 +106,10 @@ public class VersionManager {
             }
             FileUtils.writeFile(localVersionFile, content.toString().getBytes());
             Log.i("VersionManager", "写入版本信息成功！");
+            return true;
         } catch (Exception e) {
             Log.e("VersionManager", "写入版本信息失败！");
+            return false;
         }
     }
 

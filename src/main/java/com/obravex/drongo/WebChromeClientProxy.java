@@ -23,11 +23,11 @@ public class WebChromeClientProxy extends WebChromeClient {
         String message = cmsg.message();
         int lineNumber = cmsg.lineNumber();
         String sourceID = cmsg.sourceId();
-        String formatString = String.format("[%s] sourceID: %s lineNumber: %d message: %s", cmsg.message(), sourceID, lineNumber, message);
+        String formatString = String.format("[%s] sourceID: %s lineNumber: %d message: %s", cmsg.messageLevel(), sourceID, lineNumber, message);
         Log.i("[WebChromeClientProxy]", formatString);
         ConsoleMessage.MessageLevel messageLevel = cmsg.messageLevel();
         if (this.write) {
-            this.writeLog("log.txt", formatString);
+            this.writeLog("log.txt", formatString + "\n");
         }
         //ERROR WARNING TIP DEBUG LOG
         return super.onConsoleMessage(cmsg);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obravex.drongo.hotUpdate.HotUpdate;
@@ -86,6 +87,8 @@ public class MainActivityTest {
         assertNotNull(web.getJavascriptInterface("injectedObject"));
         assertTrue(web.getJavascriptInterface("NativeOcClass") instanceof BDSDKInterface);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        WebView page = activity.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test
