@@ -109,8 +109,8 @@ public class SPSDK {
      * @param url      客服网址
      */
     public void opCS(Activity activity, String url) {
-        // The url parameter is not put into the Intent.
         Intent intent = new Intent(activity, LQCSActivity.class);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
 

@@ -201,8 +201,7 @@ public class Utils {
     public static String readFile(String path,String fileName){
         String retFileString = "";
         File qfile = new File(path+ File.separator+fileName);
-        try {
-            FileInputStream fis = new FileInputStream(qfile);
+        try (FileInputStream fis = new FileInputStream(qfile)) {
             byte[] contentBytes = new byte[fis.available()];
             fis.read(contentBytes);
             retFileString = new String(contentBytes,"UTF-8");
@@ -222,8 +221,7 @@ public class Utils {
         for (File startFile :files) {
             if (!startFile.isDirectory()) {
                 String retFileString = "";
-                try {
-                    FileInputStream fis = new FileInputStream(startFile);
+                try (FileInputStream fis = new FileInputStream(startFile)) {
                     byte[] contentBytes = new byte[fis.available()];
                     fis.read(contentBytes);
                     retFileString = new String(contentBytes,"UTF-8");

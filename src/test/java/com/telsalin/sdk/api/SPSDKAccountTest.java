@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.MockResponse;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPApp.class)
 public class SPSDKAccountTest {
@@ -39,6 +41,10 @@ public class SPSDKAccountTest {
     }
 
     private String check(String reply) {
+        return check(new MockResponse().setBody(reply));
+    }
+
+    private String check(MockResponse reply) {
         heard.setLength(0);
         Hosts.answer("odc/chekIsp.do", reply);
         SPSDK.getInstance().check(game, new IpListenner() {
@@ -60,6 +66,7 @@ public class SPSDKAccountTest {
         assertEquals("com.obravex.drongo", Hosts.form(Hosts.request("odc/chekIsp.do")).get("packageName"));
         assertEquals("false", check("{\"code\":\"1000\",\"tag\":\"0\"}"));
         assertEquals("failed", check("{\"code\":\"1001\",\"msg\":\"closed\"}"));
+        assertEquals("failed", check(new MockResponse().setResponseCode(500)));
     }
 
     private String domain(String reply) {

@@ -88,9 +88,11 @@ public class CheckAction {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("LQCheckAction", e.getMessage());
+                        ipListenner.onFailed(e.getMessage());
                     }
                 } else {
                     Log.e("LQCheckAction", response.message());
+                    ipListenner.onFailed(response.message());
                 }
             }
 

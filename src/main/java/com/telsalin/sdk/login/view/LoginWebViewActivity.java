@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -111,7 +112,7 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
 
     private void initWebView() {
         webView = findViewById(R.id.webview);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -219,6 +220,9 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
     @Override
     public void downloadResult(boolean isDownloadQBSuccess, File file, String msgInfo) {
         dismissLoading();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (isDownloadQBSuccess) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -290,9 +294,17 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
         @JavascriptInterface
         public void OutShowUrl(String openurl) {
             Uri uri = Uri.parse(openurl);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            // As in shouldOverrideUrlLoading: only web addresses open, and a missing browser is logged.
+            if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+                return;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("LoginWebViewActivity", "OutShowUrl: " + e.getMessage());
+            }
         }
 
         @JavascriptInterface
@@ -532,10 +544,9 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
 
 
         } else if (requestCode == RESULT_XQB) {
-            if (resultCode == RESULT_XQB) {
-                dismissLoading();
-                notifyGame(loginCallBackEntity);
-            }
+            // The login is done whatever the wallet app answers, so the game hears of it either way.
+            dismissLoading();
+            notifyGame(loginCallBackEntity);
         }
 
     }

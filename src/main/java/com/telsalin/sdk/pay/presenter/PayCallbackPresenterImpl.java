@@ -71,7 +71,7 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 设定日志级别
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okClient.addInterceptor(logging);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
@@ -177,7 +177,7 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
                                 .retryOnConnectionFailure(false);
                         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                         // 设定日志级别
-                        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
                         okClient.addInterceptor(logging);
                         Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl(IHostConfig.PAY_HOST)

@@ -60,9 +60,9 @@ public class PayPresenterImpl implements IPayPresenter {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including the passport and device ID
-        // sent below.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs the request line and the status only, so the passport and device ID sent
+        // below stay out of the log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuidler.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.APPS_MOBILE_HOST)
@@ -93,8 +93,7 @@ public class PayPresenterImpl implements IPayPresenter {
                     try {
                         String result = body.string();
                         // Integer.valueOf throws NumberFormatException if "code" is missing or not
-                        // numeric. That exception is not an IOException, so the catch below does
-                        // not handle it and the view gets no callback.
+                        // numeric; the catch below reports that to the view as a failure.
                         int code = Integer.valueOf(Utils.getKeyFormJsonString(result, "code"));
                         if (1000 == code) {
                             XQBResponseEntity entity = new XQBResponseEntity();
@@ -143,7 +142,7 @@ public class PayPresenterImpl implements IPayPresenter {
                         } else {
                             mIqbControlView.isQBOpen(false, null, Utils.getKeyFormJsonString(result, "msg"));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         e.printStackTrace();
                         mIqbControlView.isQBOpen(false, null, e.getMessage());
                     }
@@ -222,7 +221,7 @@ public class PayPresenterImpl implements IPayPresenter {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuidler.addInterceptor(interceptor);
         // The order and product queries go to PAY_HOST, while the status check and download use
         // APPS_MOBILE_HOST.
@@ -265,8 +264,7 @@ public class PayPresenterImpl implements IPayPresenter {
                     try {
                         String string = body.string();
                         // A successful order is code 9, not 1000 as in the other queries. A
-                        // non-numeric code throws here, outside the IOException catch, and the
-                        // view gets no callback.
+                        // missing or non-numeric code is reported to the view as a failure.
                         int code = Integer.valueOf(Utils.getKeyFormJsonString(string, "code"));
                         if (9 == code) {
                             QueryOrderEntity orderEntity = new QueryOrderEntity();
@@ -280,7 +278,7 @@ public class PayPresenterImpl implements IPayPresenter {
                         } else {
                             mIqbControlView.queryOrderIDResult(false, null, Utils.getKeyFormJsonString(string, "msg"));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         e.printStackTrace();
                         mIqbControlView.queryOrderIDResult(false, null, e.getMessage());
                     }
@@ -310,7 +308,7 @@ public class PayPresenterImpl implements IPayPresenter {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuidler.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
@@ -383,7 +381,7 @@ public class PayPresenterImpl implements IPayPresenter {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuidler.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)

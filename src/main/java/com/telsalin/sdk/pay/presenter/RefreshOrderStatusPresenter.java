@@ -60,7 +60,7 @@ public class RefreshOrderStatusPresenter {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuidler.addInterceptor(interceptor);
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -233,7 +233,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
     @Override
     public void isQBOpen(boolean result, XQBResponseEntity xqbResponseEntity, String msg) {
         dismissLoading();
-        if ("1".equals(xqbResponseEntity.getBmap().getCode())) {
+        if (xqbResponseEntity != null && "1".equals(xqbResponseEntity.getBmap().getCode())) {
             Log.d("packfff", "xqbResponseEntity.getBmap().getPackageName():" + xqbResponseEntity.getBmap().getPackageName());
             showLoading();
             registerQBReceiver();
@@ -357,7 +357,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     if (i != 0) {
                         mStringBuffer.append("&");
                     }
-                    mStringBuffer.append(s).append("=").append(map.get(s));
+                    mStringBuffer.append(s).append("=").append(Uri.encode(String.valueOf(map.get(s))));
                     i++;
                 }
             }

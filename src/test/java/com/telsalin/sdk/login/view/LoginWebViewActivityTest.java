@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashSet;
@@ -123,8 +126,40 @@ public class LoginWebViewActivityTest {
         Hosts.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         assertEquals("com.wallet.action", shadowOf(login).getNextStartedActivityForResult().intent.getAction());
         assertNull(answered);
-        shadowOf(login).receiveResult(new Intent("com.wallet.action"), 2001, null);
+        shadowOf(login).receiveResult(new Intent("com.wallet.action"), Activity.RESULT_CANCELED, null);
         assertEquals("gp,gs,gt,gc", answered);
+    }
+
+    @Test
+    public void anUnreadableWalletAnswerStillLogsTheGameIn() {
+        Hosts.answer("gpcc/v2/googleplay_change.do", "<html>busy</html>");
+        open(false);
+        Device.js(web.getJavascriptInterface("Callback"), "loginCallback", true, PAGE_ANSWER);
+        Hosts.idleUntil(() -> answered != null);
+        assertEquals("gp,gs,gt,gc", answered);
+    }
+
+    @Test
+    public void aFailedWalletDownloadClosesItsProgressDialog() {
+        open(false);
+        login.downloadQB(login, true, Hosts.server.url("/wallet.apk").toString());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Hosts.request("/wallet.apk");
+        Hosts.idleUntil(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void outShowUrlOpensOnlyWebAddressesAndOutlivesAMissingBrowser() {
+        open(false);
+        Object page = web.getJavascriptInterface("Callback");
+        Device.js(page, "OutShowUrl", "https://example.org/help");
+        assertEquals("https://example.org/help", shadowOf(login).getNextStartedActivity().getDataString());
+        Device.js(page, "OutShowUrl", "market://details?id=com.wallet");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Device.js(page, "OutShowUrl", "https://example.org/help");
+        assertFalse(login.isFinishing());
     }
 
     @Test

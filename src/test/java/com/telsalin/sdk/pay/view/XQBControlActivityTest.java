@@ -45,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPApp.class)
 public class XQBControlActivityTest {
@@ -72,7 +74,7 @@ public class XQBControlActivityTest {
         info.setItemCode("gem_1");
         info.setServerCode(serverCode);
         info.setRoleId("r1");
-        info.setDes("66 gems");
+        info.setDes("66 gems & 1 key");
         info.setParam("tp");
         SPSDK.getInstance().pay(game, new IPayListener() {
             @Override
@@ -134,7 +136,26 @@ public class XQBControlActivityTest {
 
     @Test
     public void productAndOrderQueriesLeadToThePayPage() {
-        open("s1");
+        final StringBuilder logged = new StringBuilder();
+        java.util.logging.Handler log = new java.util.logging.Handler() {
+            public void publish(java.util.logging.LogRecord record) {
+                logged.append(record.getMessage()).append('\n');
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        java.util.logging.Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
+        try {
+            open("s1");
+        } finally {
+            java.util.logging.Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        }
+        assertTrue(logged.toString(), logged.toString().contains("initPayToGameGooglePay.do"));
+        assertFalse(logged.toString(), logged.toString().contains("passport=P1"));
         Map<String, String> product = Hosts.form(Hosts.request("getProductID.do"));
         assertEquals("gem_1", product.get("itemCode"));
         Map<String, String> order = Hosts.form(Hosts.request("initPayToGameGooglePay.do"));
@@ -147,6 +168,7 @@ public class XQBControlActivityTest {
         assertEquals("gp_gem_1", page.getQueryParameter("gpItemCode"));
         assertEquals("s1", page.getQueryParameter("serverCode"));
         assertEquals("P1", page.getQueryParameter("passport"));
+        assertEquals("66 gems & 1 key", page.getQueryParameter("desc"));
     }
 
     @Test
@@ -156,6 +178,16 @@ public class XQBControlActivityTest {
         Hosts.request("getProductID.do");
         Hosts.settle();
         assertEquals("no such item", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anOrderAnswerWithoutACodeToastsAndEnds() {
+        Hosts.answer("iapGc/v2/initPayToGameGooglePay.do", "<html>busy</html>");
+        pay = Robolectric.buildActivity(XQBControlActivity.class, pay("s1")).setup().get();
+        Hosts.request("initPayToGameGooglePay.do");
+        Hosts.settle();
+        assertNull(web());
         assertTrue(pay.isFinishing());
     }
 
@@ -177,6 +209,16 @@ public class XQBControlActivityTest {
         confirm(dialog());
         assertTrue(pay.isFinishing());
         assertEquals(0, paid);
+    }
+
+    @Test
+    public void anUnreadableWalletAnswerGoesToBillingToo() {
+        Hosts.answer("gpcc/v2/googleplay_change.do", "<html>busy</html>");
+        open("s1");
+        Device.js(shadowOf(web()).getJavascriptInterface("Callback"), "payCallback", GOOGLE_PAY);
+        Hosts.request("googleplay_change.do");
+        confirm(dialog());
+        assertTrue(pay.isFinishing());
     }
 
     @Test
