@@ -20,8 +20,8 @@ public class BDSDKInterface {
     private WebView webView;
     private MainActivity context;
 
-    public BDSDKInterface(WebView text, MainActivity mainActivity) {
-        this.webView = text;
+    public BDSDKInterface(WebView webView, MainActivity mainActivity) {
+        this.webView = webView;
         this.context = mainActivity;
     }
 

@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements SimpleCallBack {
         //设置全屏并保持屏幕常亮
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        window.addFlags((WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //设置窗口布局
         setContentView(R.layout.activity_main);
         hideSystemUI();
@@ -117,10 +117,10 @@ public class MainActivity extends Activity implements SimpleCallBack {
 
     public void hideSystemUI() {
         // API 19 及以上使用 sticky 沉浸模式隐藏状态栏和导航栏
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }

@@ -28,7 +28,7 @@ public class VersionManager {
     }
 
     private boolean needSave2Local = false;
-    private Timer time = new Timer();
+    private Timer timer = new Timer();
 
     private TimerTask timerTask = new TimerTask() {
         @Override
@@ -40,7 +40,7 @@ public class VersionManager {
     };
 
     private VersionManager() {
-        time.schedule(timerTask, 30000, 30000); //30秒后每隔30秒回调一次
+        timer.schedule(timerTask, 30000, 30000); //30秒后每隔30秒回调一次
     }
 
     public void clear() {
@@ -97,7 +97,6 @@ public class VersionManager {
             Iterator<Map.Entry<String, VersionInfo>> iterator = manifest.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, VersionInfo> vInfo = iterator.next();
-                String key = vInfo.getKey();
                 VersionInfo value = vInfo.getValue();
                 content.append(value.md5);
                 content.append(' ');

@@ -25,7 +25,6 @@ public class WebChromeClientProxy extends WebChromeClient {
         String sourceID = cmsg.sourceId();
         String formatString = String.format("[%s] sourceID: %s lineNumber: %d message: %s", cmsg.messageLevel(), sourceID, lineNumber, message);
         Log.i("[WebChromeClientProxy]", formatString);
-        ConsoleMessage.MessageLevel messageLevel = cmsg.messageLevel();
         if (this.write) {
             this.writeLog("log.txt", formatString + "\n");
         }

@@ -47,10 +47,9 @@ public class FileSaveTask {
                 message.obj = null;
                 try {
                     StringBuilder sb = new StringBuilder();
-                    for (Map.Entry<String, String> stringStringEntry : datas.entrySet()) {
-                        Map.Entry ms = stringStringEntry;
-                        String key = (String) ms.getKey();
-                        String value = (String) ms.getValue();
+                    for (Map.Entry<String, String> entry : datas.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
                         // Each entry becomes "value key \n", value first; line order follows
                         // HashMap iteration, so it is not stable.
                         sb.append(value).append(" ").append(key).append(" ").append("\n");
