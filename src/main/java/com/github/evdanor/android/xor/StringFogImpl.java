@@ -23,13 +23,13 @@ public final class StringFogImpl implements IStringFog {
     }
     // The key must be non-empty, or xor throws on the first byte.
     byte[] result = xor(bytesAsUtf8, key);
-    return new String(Base64.encode(result, 2));
+    return new String(Base64.encode(result, Base64.NO_WRAP));
   }
 
   @Override
   public String decrypt(String data, String key) {
     // Must use the same Base64 flag that encrypt passes, or decoding breaks.
-    byte[] result = Base64.decode(data, 2);
+    byte[] result = Base64.decode(data, Base64.NO_WRAP);
     // XOR undoes itself, so applying the same key restores the bytes.
     byte[] xorResult = xor(result, key);
     try {
