@@ -42,7 +42,7 @@ public class SPSDK {
     public static final int ORDER_BEGIN = 3;//（订单请求）
     public static final int ORDER_END = 4;//（订单结束）
 
-    private static SPSDK sMSPSDK;
+    private static SPSDK sInstance;
 
     private static final String TAG = "SPSDK";
 
@@ -55,10 +55,10 @@ public class SPSDK {
      * such as the main thread.
      */
     public static SPSDK getInstance() {
-        if (sMSPSDK == null) {
-            sMSPSDK = new SPSDK();
+        if (sInstance == null) {
+            sInstance = new SPSDK();
         }
-        return sMSPSDK;
+        return sInstance;
     }
 
     /**
@@ -193,10 +193,10 @@ public class SPSDK {
      * 支付
      *
      * @param activity  activity
-     * @param iPayLnner 回调监听器
+     * @param iPayListener 回调监听器
      * @param info      支付信息
      */
-    public void pay(Activity activity, IPayListener iPayLnner, HgGamePayInfo info) {
+    public void pay(Activity activity, IPayListener iPayListener, HgGamePayInfo info) {
         Event.getInstance().adAddToCart(activity);
 
         Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public class SPSDK {
         bundle.putString("fb_max_rating_value", UserInfoEntity.getRoleId());
 
         //注册支付回调
-        ListenerManage.getInstance().setIPayListener(iPayLnner);
+        ListenerManage.getInstance().setIPayListener(iPayListener);
         Log.e(TAG, "pay: ");
         long time = System.currentTimeMillis();
         // Only one order may be in progress. The flag is cleared before starting, so a second tap
@@ -221,9 +221,9 @@ public class SPSDK {
             // it.
             new PayCallbackPresenterImpl(null).reCallbackPay();
             Intent intent = new Intent(activity, XQBControlActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putParcelable("GamePayInfo", info);
-            intent.putExtras(bundle1);
+            Bundle payBundle = new Bundle();
+            payBundle.putParcelable("GamePayInfo", info);
+            intent.putExtras(payBundle);
             activity.startActivity(intent);
         } else {
             // If no callback has cleared the order within timeInterval (10000 ms), for example a

@@ -75,8 +75,8 @@ public class Utils {
         return jsonStr;
     }
 
-    public static File writeResponseBodyToDisk(ResponseBody body, String destLapPath, String appkey,OnDownloadListener onDownloadListener) {
-        File file = new File(destLapPath, appkey);
+    public static File writeResponseBodyToDisk(ResponseBody body, String destPath, String fileName,OnDownloadListener onDownloadListener) {
+        File file = new File(destPath, fileName);
         if (file.exists()) {
             file.delete();
         }
@@ -188,8 +188,8 @@ public class Utils {
 
     public static void gotoBrowser(Activity context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
         try {
             context.startActivity(intent);
@@ -255,8 +255,7 @@ public class Utils {
         if(!startFile.exists()){
             startFile.createNewFile();
         }
-        FileOutputStream fos = null;
-        fos = new FileOutputStream(startFile);
+        FileOutputStream fos = new FileOutputStream(startFile);
         fos.write(textContent.getBytes());
         fos.close();
 
@@ -353,12 +352,12 @@ public class Utils {
     }
 
     // 获取元数据值
-    public static String getMetaDataValue(Context context, String ket) {
+    public static String getMetaDataValue(Context context, String key) {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
-                return metaData.getString(ket);
+                return metaData.getString(key);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

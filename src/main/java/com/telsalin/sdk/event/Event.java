@@ -14,17 +14,17 @@ import com.telsalin.sdk.model.UserInfoEntity;
  */
 public class Event {
 
-    private static Event sGHEventUtil;
+    private static Event sInstance;
 
     /**
      * Lazy singleton without locking; two threads calling it at first use may each create an
      * instance.
      */
     public static Event getInstance(){
-        if (sGHEventUtil == null){
-            sGHEventUtil = new Event();
+        if (sInstance == null){
+            sInstance = new Event();
         }
-        return sGHEventUtil;
+        return sInstance;
     }
     //用户充值完成
     public void purchaseEvent(Context context,String money) {
@@ -69,12 +69,12 @@ public class Event {
 
         // A second event under its own token is sent with the same parameters for every
         // registration.
-        AdjustEvent adjustEvent1 = new AdjustEvent(StringKey.unique_register);
-        adjustEvent1.addCallbackParameter("p1", UserInfoEntity.getUid());
-        adjustEvent1.addCallbackParameter("s1c", UserInfoEntity.getServerCode());
-        adjustEvent1.addCallbackParameter("r1i", UserInfoEntity.getRoleId());
-        adjustEvent1.addCallbackParameter("level", UserInfoEntity.getRoleLevel());
-        Adjust.trackEvent(adjustEvent1);
+        AdjustEvent uniqueRegisterEvent = new AdjustEvent(StringKey.unique_register);
+        uniqueRegisterEvent.addCallbackParameter("p1", UserInfoEntity.getUid());
+        uniqueRegisterEvent.addCallbackParameter("s1c", UserInfoEntity.getServerCode());
+        uniqueRegisterEvent.addCallbackParameter("r1i", UserInfoEntity.getRoleId());
+        uniqueRegisterEvent.addCallbackParameter("level", UserInfoEntity.getRoleLevel());
+        Adjust.trackEvent(uniqueRegisterEvent);
     }
 
     public void adTutorialComplete(Context context){

@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
     //安卓权限控制
     private PermissionsCallback mOnPermissionsCallback;
     //请求code
-    private int REQUEST_CODE = -1;
+    private int mRequestCode = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (REQUEST_CODE == requestCode) {
+        if (mRequestCode == requestCode) {
             // Only the first result is checked; an empty array, as when the request is cancelled,
             // counts as denied.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -105,10 +105,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void requestPermissions(PermissionsCallback callback, int requestCode, String[] permissions) {
         this.mOnPermissionsCallback = callback;
-        this.REQUEST_CODE = requestCode;
+        this.mRequestCode = requestCode;
         // Below API 23 permissions are granted at install, so the callback reports granted at
         // once, before this method returns.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             handleRequestPermissionsCallback(requestCode, CODE_GRANTED);
         } else {
             ActivityCompat.requestPermissions(this, permissions, requestCode);

@@ -44,7 +44,7 @@ public class LoginPresenterImpl implements IILoginPresenter {
         params.put("language","TW");
         params.put("os","android");
         // This puts the device's ANDROID_ID into the URL as onid.
-        params.put("onid", android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        params.put("onid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
 
         params.put("time", Utils.DataFormat());

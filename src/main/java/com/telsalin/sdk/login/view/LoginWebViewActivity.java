@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -285,9 +284,9 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
             UserInfoEntity.setT(loginCallBackEntity.getToCacheInfo().getT());
             UserInfoEntity.setC(loginCallBackEntity.getToCacheInfo().getCk());
 
-            PayPresenterImpl mPayPresenter = new PayPresenterImpl(LoginWebViewActivity.this);
+            PayPresenterImpl payPresenter = new PayPresenterImpl(LoginWebViewActivity.this);
             refreshOrder();
-            mPayPresenter.queryQBStatus(LoginWebViewActivity.this);
+            payPresenter.queryQBStatus(LoginWebViewActivity.this);
         }
 
 
@@ -409,7 +408,7 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
                                 Event.getInstance().event("o9tss9");
                                 String name = jsonObject.optString("name", null);
                                 // Values are passed as quoted JS string literals so quotes in the name cannot break the call
-                                webView.loadUrl("javascript:getParamsForAndroid(" + JSONObject.quote(accessToken.getToken().toString()) + "," + JSONObject.quote(TextUtils.isEmpty(name) ? accessToken.getUserId() : name) + ")");
+                                webView.loadUrl("javascript:getParamsForAndroid(" + JSONObject.quote(accessToken.getToken()) + "," + JSONObject.quote(TextUtils.isEmpty(name) ? accessToken.getUserId() : name) + ")");
                                 Log.e("XP", "onCompleted");
                             }
                         }
@@ -444,13 +443,12 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
     }
 
     private void requestPermissions(final String url) {
-        String[] permissions = PERMISSIONS_READ_WRITE;
         requestPermissions(new PermissionsCallback() {
             @Override
             public void onPermissionCallback(int requestCode, int result) {
-                downloadQB(LoginWebViewActivity.this, result == PackageManager.PERMISSION_GRANTED, url);
+                downloadQB(LoginWebViewActivity.this, result == CODE_GRANTED, url);
             }
-        }, 1, permissions);
+        }, 1, PERMISSIONS_READ_WRITE);
     }
 
     public void downloadQB(Context context, boolean isGranted, String downloadQBURL) {
@@ -461,8 +459,8 @@ public class LoginWebViewActivity extends BaseActivity implements ILoginView, IQ
         dialog.setMax(100);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        PayPresenterImpl mPayPresenterImpl = new PayPresenterImpl(this);
-        mPayPresenterImpl.downloadQB(this, isGranted, downloadQBURL, new OnDownloadListener() {
+        PayPresenterImpl payPresenter = new PayPresenterImpl(this);
+        payPresenter.downloadQB(this, isGranted, downloadQBURL, new OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 downloadResult(true, file, null);

@@ -58,7 +58,6 @@ public class GooglePlayBillPresenter {
     private boolean mIsServiceConnected;
     private Runnable mQueryToExecute;
 
-    private SPPurchasesListener mSPPurchasesListener;
     private SPPurchasesListener mSpPurchasesListener;
     private Activity mActivity;
 
@@ -165,8 +164,6 @@ public class GooglePlayBillPresenter {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             if (list != null && list.size() > 0) {
                                 for (SkuDetails skuDetails : list) {
-                                    String sku = skuDetails.getSku();
-                                    String price = skuDetails.getPrice();
                                     launchBillingFlow(skuDetails, obfuscatedAccountId);
                                 }
                             } else {
@@ -326,8 +323,6 @@ public class GooglePlayBillPresenter {
                         });
                     }
                 });
-            } else {
-                int purchaseState = purchase.getPurchaseState();
             }
         }
     }

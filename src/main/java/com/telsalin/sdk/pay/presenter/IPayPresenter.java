@@ -11,14 +11,11 @@ import com.telsalin.sdk.model.QueryProductIDEntity;
  */
 public interface IPayPresenter {
 
-    void queryProductId(Context mContext,String inAppID);
+    void queryProductId(Context mContext,String itemCode);
 
-    void queryOrderID(Context mContext,QueryProductIDEntity queryProductIDEntity,String priceTW);
+    void queryOrderID(Context mContext,QueryProductIDEntity queryProductIDEntity,String tokenParams);
 
-    /**
-     * must and lowVersion go to the implementation unchanged.
-     */
-    void downloadQB(Activity context ,boolean must, String lowVersion, OnDownloadListener onDownloadListener);
+    void downloadQB(Activity context ,boolean aboveSdk28, String downloadUrl, OnDownloadListener onDownloadListener);
 
     void queryQBStatus(Context activity);
 }

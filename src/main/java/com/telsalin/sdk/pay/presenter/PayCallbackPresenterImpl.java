@@ -92,7 +92,6 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
                         // and the purchase event fired.
                         if ("1".equals(code)) {
                             String lPoint = Utils.getKeyFormJsonString(body, "lpoint");
-                            String passport = Utils.getKeyFormJsonString(body, "passport");
                             Event.getInstance().purchaseEvent(context, lPoint);
                             // Deletes by the current PayInfoEntity order id, which can change
                             // before the async reply arrives.
@@ -163,11 +162,10 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
                 // then swallows the exception.
                 File[] fileList = rePayFile.listFiles();
                 if (fileList.length > 0) {
-                    fileLoop:
                     for (final File file : fileList) {
                         Map<String, String> rePayInfo = getRePayInfo(file.getName());
                         if (rePayInfo == null) {
-                            break fileLoop;
+                            break;
                         }
                         // A new client per file; parameters are copied key by key, leaving out the
                         // retry counter "count".
@@ -208,7 +206,6 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
                                         String code = Utils.getKeyFormJsonString(body, "code");
                                         if ("1".equals(code)) {
                                             String lpoint = Utils.getKeyFormJsonString(body, "lpoint");
-                                            String passport = Utils.getKeyFormJsonString(body, "passport");
                                             Event.getInstance().purchaseEvent(SPApp.getApplicationInstance().getApplicationContext(), lpoint);
                                             // remove the retried order's own file, not the current order's
                                             Utils.deleteFile(rePayFile.getAbsolutePath(), file.getName());
@@ -246,7 +243,7 @@ public class PayCallbackPresenterImpl implements IPayCallbackPresenter {
      * 3 are saved back and returned. At count 4 the file is deleted and null returned, so each
      * order is sent at most five times in all.
      */
-    private Map getRePayInfo(String orderID) {
+    private Map<String, String> getRePayInfo(String orderID) {
         String filePath = SPApp.getApplicationInstance().getApplicationContext().getFilesDir().getAbsolutePath() +
                 File.separator + "FZHF" + File.separator + SPApp.getApplicationInstance().getPackageName() +
                 File.separator + "missOrder";

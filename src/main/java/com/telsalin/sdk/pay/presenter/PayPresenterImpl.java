@@ -54,7 +54,7 @@ public class PayPresenterImpl implements IPayPresenter {
     public void queryQBStatus(Context mContext) {
         // Retries on connection failure are off, so a dropped connection is reported once through
         // onFailure instead of being silently resent.
-        OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
@@ -63,10 +63,10 @@ public class PayPresenterImpl implements IPayPresenter {
         // BASIC level logs the request line and the status only, so the passport and device ID sent
         // below stay out of the log.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpBuidler.addInterceptor(interceptor);
+        httpBuilder.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.APPS_MOBILE_HOST)
-                .client(httpBuidler.build())
+                .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RequestServicesApi.class);
@@ -163,12 +163,12 @@ public class PayPresenterImpl implements IPayPresenter {
         // On API 29 and above the file always goes to app-private storage and aboveSdk28 is
         // ignored. Below 29, aboveSdk28 true picks the external storage root and false picks
         // app-private storage.
-        File finalSavePath = Build.VERSION.SDK_INT >= 29 ? mContext.getFilesDir() : aboveSdk28 ? Environment.getExternalStorageDirectory() : mContext.getFilesDir();
-        String mPath = finalSavePath.getAbsolutePath();
-        if (TextUtils.isEmpty(mPath)) {
+        File finalSavePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mContext.getFilesDir() : aboveSdk28 ? Environment.getExternalStorageDirectory() : mContext.getFilesDir();
+        final String path = finalSavePath.getAbsolutePath();
+        if (TextUtils.isEmpty(path)) {
             mIqbControlView.downloadResult(false, null, "download error");
         } else {
-            OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+            OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
@@ -176,16 +176,16 @@ public class PayPresenterImpl implements IPayPresenter {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // HEADERS level keeps the downloaded file's bytes out of the log.
             interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-            httpBuidler.addInterceptor(interceptor);
+            httpBuilder.addInterceptor(interceptor);
             // The base URL is still required by Retrofit even though downloadFile is given a full
             // download URL.
             mRequestServicesApi = new Retrofit.Builder()
-                    .client(httpBuidler.build())
+                    .client(httpBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(IHostConfig.APPS_MOBILE_HOST)
                     .build().create(RequestServicesApi.class);
-            Call<ResponseBody> repos = mRequestServicesApi.downloadFile(downloadUrl);
-            repos.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> downloadCall = mRequestServicesApi.downloadFile(downloadUrl);
+            downloadCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                     Log.e("downloadQB", "onResponse");
@@ -196,8 +196,8 @@ public class PayPresenterImpl implements IPayPresenter {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The file is written under mPath with the name "xqb".
-                                Utils.writeResponseBodyToDisk(response.body(), mPath, "xqb", onDownloadListener);
+                                // The file is written under path with the name "xqb".
+                                Utils.writeResponseBodyToDisk(response.body(), path, "xqb", onDownloadListener);
                             }
                         }).start();
                     } else {
@@ -215,19 +215,19 @@ public class PayPresenterImpl implements IPayPresenter {
 
     @Override
     public void queryOrderID(Context mContext, QueryProductIDEntity entity, String tokenParams) {
-        OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpBuidler.addInterceptor(interceptor);
+        httpBuilder.addInterceptor(interceptor);
         // The order and product queries go to PAY_HOST, while the status check and download use
         // APPS_MOBILE_HOST.
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
-                .client(httpBuidler.build())
+                .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RequestServicesApi.class);
@@ -269,9 +269,9 @@ public class PayPresenterImpl implements IPayPresenter {
                         if (9 == code) {
                             QueryOrderEntity orderEntity = new QueryOrderEntity();
                             String msg = Utils.getKeyFormJsonString(string, "msg");
-                            String code1 = Utils.getKeyFormJsonString(string, "code");
+                            String codeText = Utils.getKeyFormJsonString(string, "code");
                             String lunplayOrderId = Utils.getKeyFormJsonString(string, "lunplayOrderId");
-                            orderEntity.setCode(code1);
+                            orderEntity.setCode(codeText);
                             orderEntity.setLunplayOrderId(lunplayOrderId);
                             orderEntity.setMsg(msg);
                             mIqbControlView.queryOrderIDResult(true, orderEntity, "");
@@ -302,17 +302,17 @@ public class PayPresenterImpl implements IPayPresenter {
      */
     @Override
     public void queryProductId(Context mContext, String itemCode) {
-        OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpBuidler.addInterceptor(interceptor);
+        httpBuilder.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
-                .client(httpBuidler.build())
+                .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RequestServicesApi.class);
@@ -336,7 +336,6 @@ public class PayPresenterImpl implements IPayPresenter {
                         if ("1000".equals(code)) {
                             QueryProductIDEntity productIDEntity = new QueryProductIDEntity();
                             String amount = Utils.getKeyFormJsonString(bodyString, "amount");
-                            String code1 = Utils.getKeyFormJsonString(bodyString, "code");
                             String gameGold = Utils.getKeyFormJsonString(bodyString, "gameGold");
                             // This local shadows the itemCode parameter. The entity stores the
                             // server's echoed itemCode, not the one that was sent.
@@ -345,7 +344,7 @@ public class PayPresenterImpl implements IPayPresenter {
                             String coinname = Utils.getKeyFormJsonString(bodyString, "coinname");
                             String lpoint = Utils.getKeyFormJsonString(bodyString, "lpoint");
                             productIDEntity.setAmount(amount);
-                            productIDEntity.setCode(code1);
+                            productIDEntity.setCode(code);
                             productIDEntity.setGameGold(gameGold);
                             productIDEntity.setItemCode(itemCode);
                             productIDEntity.setCurrency(currency);
@@ -375,17 +374,17 @@ public class PayPresenterImpl implements IPayPresenter {
      * Creates a Gpoint order for the given item; the order id is returned through the listener.
      */
     public void queryGpointProductId(Context mContext, QueryProductIDEntity entity, String itemCode, final GpointCallbackListener mGpointCallbackListener) {
-        OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpBuidler.addInterceptor(interceptor);
+        httpBuilder.addInterceptor(interceptor);
         mRequestServicesApi = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
-                .client(httpBuidler.build())
+                .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RequestServicesApi.class);
@@ -423,10 +422,9 @@ public class PayPresenterImpl implements IPayPresenter {
                         // capitalised key "OrderId".
                         if ("9".equals(code)) {
                             QueryGpointProductIDBean bean = new QueryGpointProductIDBean();
-                            String code1 = Utils.getKeyFormJsonString(bodyString, "code");
                             String orderId = Utils.getKeyFormJsonString(bodyString, "OrderId");
                             String msg = Utils.getKeyFormJsonString(bodyString, "msg");
-                            bean.setCode(code1);
+                            bean.setCode(code);
                             bean.setOrderId(orderId);
                             bean.setMsg(msg);
                             mGpointCallbackListener.onSuccess(bean);

@@ -54,18 +54,18 @@ public class RefreshOrderStatusPresenter {
         map.put("os", "android");
         map.put("language", "TW");
 
-        OkHttpClient.Builder httpBuidler = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpBuidler.addInterceptor(interceptor);
+        httpBuilder.addInterceptor(interceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IHostConfig.PAY_HOST)
-                .client(httpBuidler.build())
+                .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         RequestServicesApi requestServicesApi = retrofit.create(RequestServicesApi.class);

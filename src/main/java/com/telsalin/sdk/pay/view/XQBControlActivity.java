@@ -60,7 +60,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
 
     private static final String TAG = "XQBControlActivity";
     private HgGamePayInfo mGamePayInfo;
-    private static final int RESULT_XQB = 0x7d1;  // 自定义请求码
+    private static final int RESULT_XQB = 2001;  // 自定义请求码
     private ProgressDialog dialog;
     private QueryProductIDEntity mQueryProductIDEntity;
     private PayPresenterImpl mPayPresenter;
@@ -89,8 +89,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
             // 1001: 下载进度
             switch (msg.what) {
                 case 1001:
-                    int arg1 = (int) msg.obj;
-                    dialog.setProgress(arg1);
+                    dialog.setProgress((int) msg.obj);
                     break;
             }
 
@@ -143,9 +142,9 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
 
     private GooglePlayBillPresenter.SPPurchasesListener spPurchasesListener = new GooglePlayBillPresenter.SPPurchasesListener() {
         @Override
-        public void onSuccess(String orderData, String signature) {
+        public void onSuccess(String signature, String signedData) {
             showLoading();
-            mPayCallbackPresenter.callbackPay(XQBControlActivity.this, mItemCode, jsParam, orderData, signature);
+            mPayCallbackPresenter.callbackPay(XQBControlActivity.this, mItemCode, jsParam, signature, signedData);
         }
 
         @Override
@@ -173,7 +172,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         }
     };
 
-    private void QueryQBStatus() {
+    private void queryQBStatus() {
         mPayPresenter.queryQBStatus(this);
     }
 
@@ -184,7 +183,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
 
     @Override
     public void onDestroy() {
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         PayInfoEntity.setOrderEnd(true);
         PayInfo.setIsEnterCustomTab(false);
         try {
@@ -221,7 +220,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     @Override
                     public void onFail(String msg) {
                         showTs(XQBControlActivity.this, msg);
-                        SPSDK.ORDER_STATUS = 4;
+                        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
                         finish();
                     }
                 });
@@ -262,7 +261,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         dismissLoading();
         if (isSuccess) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", mFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -271,12 +270,12 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                 intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
                 startActivity(intent);
             }
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
 
         } else {
             Toast.makeText(XQBControlActivity.this, msg, Toast.LENGTH_SHORT).show();
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -294,7 +293,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
             loadWebView();
         } else {
             showTs(this, msg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -409,7 +408,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
             mPayPresenter.queryOrderID(this, mQueryProductIDEntity, jsParam);
         } else {
             showTs(this, msg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -422,7 +421,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SPSDK.ORDER_STATUS = 4;
+                        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
                         finish();
                     }
                 })
@@ -437,7 +436,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
     private void requestPermissions(final String url) {
         requestPermissions(new PermissionsCallback() {
             @Override
-            public void onPermissionCallback(int requestCode, int isGranted) {
+            public void onPermissionCallback(int requestCode, int requestResult) {
                 dialog = new ProgressDialog(XQBControlActivity.this);
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 dialog.setCancelable(false);
@@ -445,7 +444,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                 dialog.setMax(100);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                mPayPresenter.downloadQB(XQBControlActivity.this, isGranted == 0, url, new OnDownloadListener() {
+                mPayPresenter.downloadQB(XQBControlActivity.this, requestResult == CODE_GRANTED, url, new OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
                         downloadResult(true, file, null);
@@ -472,7 +471,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("isFailure", false)) {
-                SPSDK.ORDER_STATUS = 4;
+                SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
                 finish();
                 return;
             }
@@ -496,7 +495,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     }
 
                 } else {
-                    SPSDK.ORDER_STATUS = 4;
+                    SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
                     finish();
                 }
 
@@ -516,7 +515,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
         } else {
             showTs(this, msg);
         }
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         pageType();
     }
 
@@ -598,9 +597,9 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                 @Override
                 public void paySuccess() {
                     SharedPreferences sp = getSharedPreferences(sPAY_SP_KEY, MODE_PRIVATE);
-                    SharedPreferences.Editor _Editor = sp.edit();
-                    _Editor.remove(mOrderId);
-                    _Editor.apply();
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.remove(mOrderId);
+                    editor.apply();
 
                     dismissLoading();
                 }
@@ -640,18 +639,18 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
                     String url = Utils.getKeyFormJsonString(dsfzfInfo, "url");
                     String itemCode = Utils.getKeyFormJsonString(dsfzfInfo, "itemCode");
 
-                    WebPayCallbackBean.DsfzfInfoBean dsfzfInfo1 = new WebPayCallbackBean.DsfzfInfoBean();
-                    dsfzfInfo1.setIsdsz("true".equals(isdsz));
-                    dsfzfInfo1.setIsBrowser("true".equals(isBrowser));
-                    dsfzfInfo1.setUrl(url);
-                    dsfzfInfo1.setItemCode(itemCode);
-                    webPayCallbackBean.setDsfzfInfo(dsfzfInfo1);
+                    WebPayCallbackBean.DsfzfInfoBean dsfzfInfoBean = new WebPayCallbackBean.DsfzfInfoBean();
+                    dsfzfInfoBean.setIsdsz("true".equals(isdsz));
+                    dsfzfInfoBean.setIsBrowser("true".equals(isBrowser));
+                    dsfzfInfoBean.setUrl(url);
+                    dsfzfInfoBean.setItemCode(itemCode);
+                    webPayCallbackBean.setDsfzfInfo(dsfzfInfoBean);
                     webPayCallbackBean.setIsGooglePay("true".equals(isGooglePay));
 
 
                     if (webPayCallbackBean.isIsGooglePay()) {
                         mWebView.setVisibility(View.GONE);
-                        QueryQBStatus();
+                        queryQBStatus();
                     } else {
                         mWebView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(webPayCallbackBean.getDsfzfInfo().getUrl())) {
@@ -681,7 +680,7 @@ public class XQBControlActivity extends BaseActivity implements IQBControlView, 
             String channel = Utils.getKeyFormJsonString(orderidCallback, "channel");
             XQBControlActivity.this.mOrderId = orderId;
             XQBControlActivity.this.mChannel = channel;
-            SharedPreferences sp = (getSharedPreferences(sPAY_SP_KEY, MODE_PRIVATE));
+            SharedPreferences sp = getSharedPreferences(sPAY_SP_KEY, MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(orderId, channel);
             editor.apply();
