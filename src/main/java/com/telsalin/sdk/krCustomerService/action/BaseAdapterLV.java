@@ -29,7 +29,7 @@ public abstract class BaseAdapterLV<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View cacheView, ViewGroup parent) {
-		T item = (T) getItem(position);
+		T item = getItem(position);
 		BaseHolderLV<T> viewHolder = null;
 		if (cacheView == null) {
 			// A new holder is made only when no recycled view exists, and init runs just once, on
@@ -53,14 +53,14 @@ public abstract class BaseAdapterLV<T> extends BaseAdapter {
 	}
 
 	@Override
-	public T getItem(int arg0) {
-		return listData.get(arg0);
+	public T getItem(int position) {
+		return listData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row position serves as the id, so ids are not stable across data changes.
-		return arg0;
+		return position;
 	}
 
 	public void remove(T object){

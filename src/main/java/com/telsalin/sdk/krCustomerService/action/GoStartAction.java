@@ -29,7 +29,7 @@ public class GoStartAction extends LPBaseActionKR {
         LPSessionByPassport passport = new LPSessionByPassport(mActivity);
         passport.getSessionByPassport().setOnResultListener(new OnResultListener() {
             @Override
-            public void OnOssUriResult(Object result) {
+            public void OnResult(Object result) {
                 Map<String, String> header = new HashMap<>();
                 header.put("gameCode", "FZHF");
                 header.put("serverCode", UserInfoEntity.getServerCode());

@@ -91,12 +91,11 @@ public abstract class LPBaseActionKR {
      * toasted. The parsed msg is not used in the success path.
      */
     public void checkResponseCode(String response, String rightCode) {
-        String citizenCustomerResponse = response;
-        String code = Utils.getKeyFormJsonString(citizenCustomerResponse, "code");
+        String code = Utils.getKeyFormJsonString(response, "code");
         if (rightCode.equals(code)) {
             String msg = null;
             try {
-                msg = new JSONObject(citizenCustomerResponse).get("msg").toString();
+                msg = new JSONObject(response).get("msg").toString();
             } catch (JSONException e) {
             }
             if (TextUtils.isEmpty(msg)) {
@@ -106,7 +105,7 @@ public abstract class LPBaseActionKR {
 
             }
             if (getOnResultListener() != null) {
-                getOnResultListener().OnOssUriResult(response);
+                getOnResultListener().OnResult(response);
             }
         } else {
             showErrorToast(response);
@@ -125,7 +124,7 @@ public abstract class LPBaseActionKR {
 
     public void callbackResult(Object object) {
         if (getOnResultListener() != null) {
-            getOnResultListener().OnOssUriResult(object);
+            getOnResultListener().OnResult(object);
         }
     }
 
@@ -134,12 +133,11 @@ public abstract class LPBaseActionKR {
      * returns false.
      */
     public boolean checkResponse(String response, String rightCode) {
-        String citizenCustomerResponse = response;
-        String code = Utils.getKeyFormJsonString(citizenCustomerResponse, "code");
+        String code = Utils.getKeyFormJsonString(response, "code");
         if (rightCode.equals(code)) {
             String msg = null;
             try {
-                msg = new JSONObject(citizenCustomerResponse).get("msg").toString();
+                msg = new JSONObject(response).get("msg").toString();
             } catch (JSONException e) {
             }
             if (TextUtils.isEmpty(msg)) {
@@ -155,16 +153,15 @@ public abstract class LPBaseActionKR {
     }
 
     private void showErrorToast(String response) {
-        String citizenCustomerResponse = response;
         String msg = null;
         try {
-            msg = new JSONObject(citizenCustomerResponse).get("msg").toString();
+            msg = new JSONObject(response).get("msg").toString();
         } catch (JSONException e) {
         }
         // Falls back to toasting the whole response when it lacks "msg" or is not JSON.
         if (!TextUtils.isEmpty(msg)) {
             // The application context is used, so the toast works even after the activity is gone.
-            Toast.makeText(SPApp.getApplicationInstance().getApplicationContext(), msg.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SPApp.getApplicationInstance().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(SPApp.getApplicationInstance().getApplicationContext(), response, Toast.LENGTH_SHORT).show();
         }
@@ -202,6 +199,6 @@ public abstract class LPBaseActionKR {
     }
 
     public interface OnResultListener<T> {
-        void OnOssUriResult(T data);
+        void OnResult(T data);
     }
 }

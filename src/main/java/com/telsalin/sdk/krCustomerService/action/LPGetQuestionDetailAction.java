@@ -27,7 +27,7 @@ public class LPGetQuestionDetailAction extends LPBaseActionKR {
         LPSessionByPassport passport = new LPSessionByPassport(mActivity);
         passport.getSessionByPassport().setOnResultListener(new OnResultListener() {
             @Override
-            public void OnOssUriResult(Object o) {
+            public void OnResult(Object o) {
                 if (o != null) {
                     // The session result is cast to String, so the session lookup must deliver a
                     // String.

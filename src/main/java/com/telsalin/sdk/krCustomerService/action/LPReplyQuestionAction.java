@@ -34,7 +34,7 @@ public class LPReplyQuestionAction extends LPBaseActionKR {
         LPSessionByPassport sessionByPassport = new LPSessionByPassport(mActivity);
         sessionByPassport.getSessionByPassport().setOnResultListener(new OnResultListener() {
             @Override
-            public void OnOssUriResult(Object o) {
+            public void OnResult(Object o) {
                 // The session lookup's result must be a String, or this cast throws.
                 String sessionId = (String) o;
                 if (!TextUtils.isEmpty(sessionId)) {

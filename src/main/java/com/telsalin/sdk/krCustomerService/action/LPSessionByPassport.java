@@ -35,7 +35,7 @@ public class LPSessionByPassport extends LPBaseActionKR {
                         .setUrl(LPHTTPConstantKR.URL_GET_SESSION_ID_BY_PASSPORT)
                         .setBodyMap(params)
                         .setShowLoading(true)
-                        .setRequestType(0)
+                        .setRequestType(LPHTTPConstantKR.CODE_REQUEST_GET_SESSION_ID_BY_PASSPORT)
                         .build(),
                 new LPHttp.LPHttpCallback() {
                     @Override
@@ -50,7 +50,7 @@ public class LPSessionByPassport extends LPBaseActionKR {
                         if(getOnTwoResultListener() != null)
                             getOnTwoResultListener().OnResultSuccess(sessionID);
                         if(getOnResultListener() != null)
-                            getOnResultListener().OnOssUriResult(sessionID);
+                            getOnResultListener().OnResult(sessionID);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class LPSessionByPassport extends LPBaseActionKR {
                         .setUrl(LPHTTPConstantKR.URL_GET_SESSION_ID_BY_PASSPORT)
                         .setBodyMap(params)
                         .setShowLoading(showLoading)
-                        .setRequestType(0)
+                        .setRequestType(LPHTTPConstantKR.CODE_REQUEST_GET_SESSION_ID_BY_PASSPORT)
                         .build(),
                 new LPHttp.LPHttpCallback() {
                     @Override
@@ -97,7 +97,7 @@ public class LPSessionByPassport extends LPBaseActionKR {
                         if(getOnTwoResultListener() != null)
                             getOnTwoResultListener().OnResultSuccess(sessionID);
                         if(getOnResultListener() != null)
-                            getOnResultListener().OnOssUriResult(sessionID);
+                            getOnResultListener().OnResult(sessionID);
                     }
 
                     @Override

@@ -46,9 +46,9 @@ public class LPSubmitIssuesAction extends LPBaseActionKR{
         // A null image is sent as an empty string, so the "imageArray" key is always present.
         String encodeBase64 = "";
         if(imageBase64 != null) {
-            // Flag 2 is Base64.NO_WRAP, so the encoded text has no line breaks; the input string
-            // is encoded again even though its name says it is already base64.
-            encodeBase64 = Base64.encodeToString(imageBase64.getBytes(), 2);
+            // NO_WRAP keeps line breaks out of the encoded text; the input string is encoded
+            // again even though its name says it is already base64.
+            encodeBase64 = Base64.encodeToString(imageBase64.getBytes(), Base64.NO_WRAP);
         }
         params.put("imageArray", encodeBase64);
         params.put("qusType", questionTypeId);

@@ -28,14 +28,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class LQPassportAction {
     private RequestServicesApi mRequestServicesApi;
-    private LQPassportActionCallBack mIUserInfoView;
+    private LQPassportActionCallBack mCallBack;
 
     /**
      * Builds a new OkHttp client and Retrofit instance on every call; the callback field is
      * overwritten, so one instance should not run two requests at once.
      */
-    public void getSSIDbyPassport(Context context, LQPassportActionCallBack iUserInfoView){
-        mIUserInfoView = iUserInfoView;
+    public void getSSIDbyPassport(Context context, LQPassportActionCallBack callBack){
+        mCallBack = callBack;
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("passport", UserInfoEntity.getUid());
         requestBody.put("t", UserInfoEntity.getT());
@@ -82,26 +82,26 @@ public class LQPassportAction {
                         // passes the server's "msg" to onError.
                         if ("1000".equals(code)) {
                             String sessionID = Utils.getKeyFormJsonString(body, "sessionID");
-                            mIUserInfoView.onSessionID(sessionID);
+                            mCallBack.onSessionID(sessionID);
                         }else {
                             String msg = Utils.getKeyFormJsonString(body, "msg");
-                            mIUserInfoView.onError(msg);
+                            mCallBack.onError(msg);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mIUserInfoView.onError(e.getMessage());
+                        mCallBack.onError(e.getMessage());
                     }
 
                 } else {
                     // HTTP-level failures report the status message, which can be empty.
-                    mIUserInfoView.onError(response.message());
+                    mCallBack.onError(response.message());
 
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mIUserInfoView.onError(t.getMessage());
+                mCallBack.onError(t.getMessage());
             }
         });
     }

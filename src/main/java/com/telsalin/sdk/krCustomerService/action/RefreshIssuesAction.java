@@ -26,7 +26,7 @@ public class RefreshIssuesAction extends LPBaseActionKR {
         // after the request is posted, which works only if the response arrives later.
         sessionByPassport.getSessionByPassport(false).setOnResultListener(new OnResultListener() {
             @Override
-            public void OnOssUriResult(Object result) {
+            public void OnResult(Object result) {
                 // A null session id ends the chain, and the caller is not told.
                 if(result == null)
                     return;

@@ -50,8 +50,8 @@ public class CustomerServiceActivity extends BaseActivity {
             LPKFKRConfig.REQUEST_TYPE = "2";
         }
 
-        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) this.findViewById(R.id.customer_service_stl);
-        ViewPager viewPager = (ViewPager) this.findViewById(R.id.customer_service_vp);
+        SlidingTabLayout slidingTabLayout = this.findViewById(R.id.customer_service_stl);
+        ViewPager viewPager = this.findViewById(R.id.customer_service_vp);
         LPWebFragment lpWebFragment = new LPWebFragment();
         LPSubmitIssuesFragment lpSubmitIssuesFragment = new LPSubmitIssuesFragment();
         LPIssuesFragment lpIssuesFragment = new LPIssuesFragment();

@@ -45,7 +45,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
      */
     private static final int REQUEST_CODE = 222;
 
-    private ListView mRecyclerView;
+    private ListView mListView;
     private TextView mContentTypeTV, mContentTV;
     private EditText mEditText;
     private View mView;
@@ -86,28 +86,28 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
     private void lPGetQuestionDetail() {
         new LPGetQuestionDetailAction(this).getQuestionDetail(mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
             @Override
-            public void OnOssUriResult(Object object) {
+            public void OnResult(Object object) {
                 mReplyBean = new ReplyBean();
 
                 // The result is a JSON string whose top-level keys are read one at a time;
                 // "record" comes back as a JSON array string that is parsed below.
-                String record1 = (String) object;
+                String detail = (String) object;
 
-                String code = Utils.getKeyFormJsonString(record1, "code");
-                String queType = Utils.getKeyFormJsonString(record1, "queType");
-                String record = Utils.getKeyFormJsonString(record1, "record");
+                String code = Utils.getKeyFormJsonString(detail, "code");
+                String queType = Utils.getKeyFormJsonString(detail, "queType");
+                String record = Utils.getKeyFormJsonString(detail, "record");
                 ArrayList<ReplyBean.RecordBean> recordBeans = new ArrayList<>();
                 try {
                     JSONArray jsonArray = new JSONArray(record);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
-                        String jsonObject1 = jsonArray.get(i).toString();
-                        String msg = Utils.getKeyFormJsonString(jsonObject1, "msg");
-                        String star = Utils.getKeyFormJsonString(jsonObject1, "star");
-                        String name = Utils.getKeyFormJsonString(jsonObject1, "name");
-                        String id = Utils.getKeyFormJsonString(jsonObject1, "ID");
-                        String type = Utils.getKeyFormJsonString(jsonObject1, "type");
+                        String recordJson = jsonArray.get(i).toString();
+                        String msg = Utils.getKeyFormJsonString(recordJson, "msg");
+                        String star = Utils.getKeyFormJsonString(recordJson, "star");
+                        String name = Utils.getKeyFormJsonString(recordJson, "name");
+                        String id = Utils.getKeyFormJsonString(recordJson, "ID");
+                        String type = Utils.getKeyFormJsonString(recordJson, "type");
                         recordBean.setType(type);
                         // Empty ID or star values become 0 instead of being parsed; for example,
                         // an entry with star "" and ID "7" gives star 0 and ID 7.
@@ -122,9 +122,9 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
 
-                String ID = Utils.getKeyFormJsonString(record1, "ID");
-                String queTypeName = Utils.getKeyFormJsonString(record1, "queTypeName");
-                String content = Utils.getKeyFormJsonString(record1, "content");
+                String ID = Utils.getKeyFormJsonString(detail, "ID");
+                String queTypeName = Utils.getKeyFormJsonString(detail, "queTypeName");
+                String content = Utils.getKeyFormJsonString(detail, "content");
 
                 mReplyBean.setCode(code);
                 mReplyBean.setQueType(queType);
@@ -140,7 +140,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                 // handlers below, which wait for it, append to mReplyBean's record list and
                 // refresh this adapter.
                 mAdapter = new LPReplyAdapter(LPReplyActivity.this, null);
-                mRecyclerView.setAdapter(mAdapter);
+                mListView.setAdapter(mAdapter);
                 mAdapter.setDatas(recordBeans);
 
             }
@@ -157,7 +157,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
         }
         if (v == mSendImage) {
             checkPermission();
-        } else if (v == mRecyclerView || v == mContentTypeTV || v == mContentTV || v == mEditText) {
+        } else if (v == mListView || v == mContentTypeTV || v == mContentTV || v == mEditText) {
 
         } else if (v == mView) {
             finish();
@@ -167,7 +167,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
             // here; the field is cleared only if it still holds that text.
             new LPReplyQuestionAction(this).replyQuestion(s, mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                 @Override
-                public void OnOssUriResult(Object object) {
+                public void OnResult(Object object) {
                     ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
                     // Locally added messages are tagged "rightText", using the same type field
                     // that the parsed server records carry.
@@ -182,7 +182,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                     mAdapter.setDatas(record);
                     // Scrolls to the newest entry, the one just appended; with three records that
                     // is position 2.
-                    mRecyclerView.setSelection(record.size() - 1);
+                    mListView.setSelection(record.size() - 1);
                 }
             });
         }
@@ -193,7 +193,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
 
         mSendImage.setOnClickListener(this);
 
-        mRecyclerView = findViewById(R.id.lp_recycler_view);
+        mListView = findViewById(R.id.lp_recycler_view);
         mContentTypeTV = findViewById(R.id.lp_reply_content_type);
         mContentTV = findViewById(R.id.lp_reply_content);
         mEditText = findViewById(R.id.input_content_et);
@@ -225,10 +225,10 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                 // to a JSONArray, and its text becomes the reply message.
                 lpossAction.init(LPReplyActivity.this).uploadFile(strings).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                     @Override
-                    public void OnOssUriResult(Object object) {
+                    public void OnResult(Object object) {
                         new LPReplyQuestionAction(LPReplyActivity.this).replyQuestion(((JSONArray) object).toString(), mId).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                             @Override
-                            public void OnOssUriResult(Object object) {
+                            public void OnResult(Object object) {
                                 ReplyBean.RecordBean recordBean = new ReplyBean.RecordBean();
                                 recordBean.setType("rightImg");
                                 // The bubble shows the local URI, not the uploaded data, and is
@@ -238,7 +238,7 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
                                 record.add(recordBean);
 
                                 mAdapter.setDatas(record);
-                                mRecyclerView.setSelection(record.size() - 1);
+                                mListView.setSelection(record.size() - 1);
                             }
                         });
                     }
@@ -251,10 +251,10 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
     private void checkPermission() {
         this.requestPermissions(new PermissionsCallback() {
             @Override
-            public void onPermissionCallback(int permission, int grantResule) {
-                // openAlbum runs only when the base class reports permission 3 with result 0; any
+            public void onPermissionCallback(int requestCode, int requestResult) {
+                // openAlbum runs only when the base class reports request 3 as granted; any
                 // other answer leaves the screen unchanged.
-                if (permission == 3 && grantResule == 0) {
+                if (requestCode == 3 && requestResult == CODE_GRANTED) {
                     openAlbum();
                 }
             }
@@ -262,10 +262,10 @@ public class LPReplyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void openAlbum() {   //找本地图片
-        Intent getPicles = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        getPicles.setType("*/*");
-        getPicles.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        startActivityForResult(getPicles, REQUEST_CODE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

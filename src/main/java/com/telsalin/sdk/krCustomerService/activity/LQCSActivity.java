@@ -48,7 +48,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
 
-        initVebView();
+        initViews();
 
         if (TextUtils.isEmpty(UserInfoEntity.getUid())) {
             loadWeb("");
@@ -80,11 +80,10 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void initVebView() {
-        mWebView = (WebView) findViewById(R.id.webview);
+    private void initViews() {
+        mWebView = findViewById(R.id.webview);
         initWebView();
         //覆写shouldOverrideUrlLoading实现内部显示网页
-        initWebViewClient();
         initWebViewClient();
     }
 
@@ -176,7 +175,7 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 在条件允许下，尽可能多传递用户信息，包括角色与账号的绑定关系
      */
-    private void loadWeb(String s) {
+    private void loadWeb(String points) {
         Map<String, String> params = new HashMap<>();
 
         params.put("packageName", getPackageName());
@@ -194,17 +193,17 @@ public class LQCSActivity extends BaseActivity implements View.OnClickListener {
 
         // This is the value fetched by LQUserInfoAction in onCreate, or "" when no user is logged
         // in.
-        params.put("points", s + "");
+        params.put("points", points + "");
         params.put("ip", "");
 
         params.put("vipLevel", TextUtils.isEmpty(mVipLevel) ? "" : mVipLevel);
 
         // The address the game gave opCS, else the customer-service page.
         String url = getIntent().getStringExtra("url");
-        String s2 = urlJoint(TextUtils.isEmpty(url) ? IHostConfig.kf : url, params);
+        String pageUrl = urlJoint(TextUtils.isEmpty(url) ? IHostConfig.kf : url, params);
 
-        Log.e("evdanor", "loadWeb: " + s2);
-        mWebView.loadUrl(s2);
+        Log.e("evdanor", "loadWeb: " + pageUrl);
+        mWebView.loadUrl(pageUrl);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.telsalin.sdk.krCustomerService.bean.IssuesBean;
  * asks for confirmation before deleting.
  */
 public class LPIssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
-    private ImageView mImageView1;
+    private ImageView mDeleteImageView;
     private TextView mContentTextView;
     private TextView mTextView;
     private ImageView mImageView;
@@ -39,11 +39,11 @@ public class LPIssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
         // The row is inflated with a null parent, so layout params from the root of the item
         // layout are not applied.
         View convertView = LayoutInflater.from(context).inflate(R.layout.issues_item, null);
-        mTextView = (TextView) convertView.findViewById(R.id.status_tv);
-        mImageView1 = (ImageView) convertView.findViewById(R.id.delete_iv);
-        mContentTextView = (TextView) convertView.findViewById(R.id.content_tv);
+        mTextView = convertView.findViewById(R.id.status_tv);
+        mDeleteImageView = convertView.findViewById(R.id.delete_iv);
+        mContentTextView = convertView.findViewById(R.id.content_tv);
 
-        mImageView1.setOnClickListener(new View.OnClickListener() {
+        mDeleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cancel button does nothing except close the dialog. Only confirm starts any
@@ -63,12 +63,12 @@ public class LPIssuesHolder extends BaseHolderLV<IssuesBean.DataBean> {
                         // fetch a session first, then delete the issue with it
                         new LPSessionByPassport((Activity) context).getSessionByPassport().setOnResultListener(new LPBaseActionKR.OnResultListener() {
                             @Override
-                            public void OnOssUriResult(Object object) {
+                            public void OnResult(Object object) {
                                 // bean is read when the callback runs. If the holder has been
                                 // rebound by then, the ID of the newer row is sent.
                                 new LPDelIssuesAction((Activity) context).delIssues((String) object, bean.getID()).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                                     @Override
-                                    public void OnOssUriResult(Object object) {
+                                    public void OnResult(Object object) {
                                         // The row leaves the list only when the result is true. A
                                         // false result leaves the list unchanged.
                                         if ((boolean) object) {

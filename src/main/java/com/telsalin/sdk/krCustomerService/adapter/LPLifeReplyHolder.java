@@ -30,7 +30,7 @@ public class LPLifeReplyHolder extends BaseHolderLV {
     private ImageView mLeftImageView;
     private TextView mLeftTextView;
     private RatingBar mRatingBar;
-    private RelativeLayout mRelativeLayoutr;
+    private RelativeLayout mRatingLayout;
     private TextView mCsName;
     public LPLifeReplyHolder(Context context, ViewGroup parent, BaseAdapterLV adapter, int position, Object bean) {
         super(context, parent, adapter, position, bean);
@@ -40,13 +40,13 @@ public class LPLifeReplyHolder extends BaseHolderLV {
     public View onCreateView(Context context, ViewGroup parent) {
         View convertView = View.inflate(context, R.layout.life, null);
 
-        mLeftTextView = (TextView) convertView.findViewById(R.id.left_msg_tv);
-        mRelativeLayoutr = (RelativeLayout) convertView.findViewById(R.id.left_rating_layout);
+        mLeftTextView = convertView.findViewById(R.id.left_msg_tv);
+        mRatingLayout = convertView.findViewById(R.id.left_rating_layout);
         // The rating bar is looked up inside the rating layout. Taps on that whole layout open the
         // rating dialog.
-        mRatingBar = (RatingBar) mRelativeLayoutr.findViewById(R.id.left_time_ratingBar);
+        mRatingBar = mRatingLayout.findViewById(R.id.left_time_ratingBar);
         mCsName= convertView.findViewById(R.id.left_time_ratingTx);
-        mLeftImageView = (ImageView) convertView.findViewById(R.id.left_msg_iv);
+        mLeftImageView = convertView.findViewById(R.id.left_msg_iv);
 
         mLeftImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,11 +77,11 @@ public class LPLifeReplyHolder extends BaseHolderLV {
         });
 
 
-        mRelativeLayoutr.setOnClickListener(new View.OnClickListener() {
+        mRatingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog dialog = new AlertDialog.Builder(((Activity) context)).create();
-                View contentView = LayoutInflater.from(((Activity) context)).inflate(R.layout.dialog_rating_bar, null);
+                final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_rating_bar, null);
                 RatingBar dialogRatingBar = contentView.findViewById(R.id.dialog_time_ratingBar);
                 // A request is sent on every rating change, including changes the code makes
                 // itself. The float rating is cut to an int, for example 3.5 becomes 3.
@@ -90,7 +90,7 @@ public class LPLifeReplyHolder extends BaseHolderLV {
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         new GoStartAction((Activity) context).goStart(((ReplyBean.RecordBean) bean).getID() + "", (int) rating).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                             @Override
-                            public void OnOssUriResult(Object object) {
+                            public void OnResult(Object object) {
                                 ((ReplyBean.RecordBean) bean).setStar((int)rating);
                                 // A full refresh is needed so the star count on the row rebinds
                                 // from the updated bean.
@@ -125,7 +125,7 @@ public class LPLifeReplyHolder extends BaseHolderLV {
         }
 
         // An int star count is given to setRating, so the row shows whole stars only.
-        int star = ((ReplyBean.RecordBean) bean).getStar();
+        int star = b.getStar();
         mRatingBar.setRating(star);
         mCsName.setText(b.getName());
     }

@@ -34,8 +34,8 @@ public class LPRightReplyHolder extends BaseHolderLV {
     @Override
     public View onCreateView(Context context, ViewGroup parent) {
         View convertView = View.inflate(context, R.layout.right, null);
-        mRightImageView = (ImageView) convertView.findViewById(R.id.right_msg_iv);
-        mRightTextView = (TextView) convertView.findViewById(R.id.right_msg_tv);
+        mRightImageView = convertView.findViewById(R.id.right_msg_iv);
+        mRightTextView = convertView.findViewById(R.id.right_msg_tv);
         return convertView;
     }
 
@@ -57,8 +57,8 @@ public class LPRightReplyHolder extends BaseHolderLV {
         }
     }
     // shows the full-size image in a dialog when the thumbnail is tapped
-    private void loadNormalImg(ImageView mSmallImage, String url) {
-        mSmallImage.setOnClickListener(new View.OnClickListener() {
+    private void loadNormalImg(ImageView smallImage, String url) {
+        smallImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null);

@@ -89,9 +89,9 @@ public class LPIssuesFragment extends BaseFragment {
      * Requests one page and merges it into mList; mPageNumber is taken from the response, or from
      * the argument when the response has no numeric page number.
      */
-    private void refresh(int mPageNumber1) {
+    private void refresh(int requestedPage) {
         RefreshIssuesAction refreshIssuesAction = new RefreshIssuesAction(getActivity());
-        refreshIssuesAction.getQuestionList(mPageNumber1)
+        refreshIssuesAction.getQuestionList(requestedPage)
                 .setOnTwoResultListener(new LPBaseActionKR.OnTwoResultListener() {
                     @Override
                     public void OnResultSuccess(Object o) {
@@ -149,7 +149,7 @@ public class LPIssuesFragment extends BaseFragment {
                                 mPageNumber = Integer.parseInt(bean.getPageNumber());
                             } catch (NumberFormatException e) {
                                 // no page number in the response: it is the page asked for
-                                mPageNumber = mPageNumber1;
+                                mPageNumber = requestedPage;
                             }
                             // Page 1 replaces the list; a later page appends to it.
                             if (mPageNumber == 1) {

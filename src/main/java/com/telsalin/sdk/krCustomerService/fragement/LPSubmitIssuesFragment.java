@@ -71,7 +71,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
     /**
      * 存放路徑
      */
-    private List<String> mList1 = new ArrayList<>();
+    private List<String> mUploadList = new ArrayList<>();
     private String mSessionID;
     private EditText mEditText;
     private TextView mTextView;
@@ -143,7 +143,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
                 }
                 new LPGetIssuesType(getActivity()).getIssuesType().setOnResultListener(new LPBaseActionKR.OnResultListener<String>() {
                     @Override
-                    public void OnOssUriResult(String content) {
+                    public void OnResult(String content) {
 
                         mIssuesTypeBean = new IssuesTypeBean();
 
@@ -196,7 +196,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
 
                 new LPGetIssuesType(getActivity()).getIssuesType().setOnResultListener(new LPBaseActionKR.OnResultListener<String>() {
                     @Override
-                    public void OnOssUriResult(String content) {
+                    public void OnResult(String content) {
 
                         final IssuesTypeBean issuesTypeBean = new IssuesTypeBean();
 
@@ -235,15 +235,15 @@ public class LPSubmitIssuesFragment extends BaseFragment {
 
                         mMaxNumber = issuesTypeBean.getNumber();
 
-                        final List<IssuesTypeBean.DataBean> dataBeans1 = issuesTypeBean.getData();
-                        if (dataBeans1 != null && dataBeans1.size() > 0) {
+                        final List<IssuesTypeBean.DataBean> typeList = issuesTypeBean.getData();
+                        if (typeList != null && typeList.size() > 0) {
 
-                            final IssuesTypeBean.DataBean[] dataBeans2 = dataBeans1.toArray(new IssuesTypeBean.DataBean[dataBeans1.size()]);
+                            final IssuesTypeBean.DataBean[] typeArray = typeList.toArray(new IssuesTypeBean.DataBean[typeList.size()]);
 
-                            mCharSequences = new CharSequence[dataBeans2.length];
-                            for (int i = 0; i < dataBeans2.length; i++) {
+                            mCharSequences = new CharSequence[typeArray.length];
+                            for (int i = 0; i < typeArray.length; i++) {
 
-                                mCharSequences[i] = dataBeans2[i].getTypeMsg();
+                                mCharSequences[i] = typeArray[i].getTypeMsg();
 
                             }
 
@@ -255,7 +255,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
 
                                         mIsSelected = true;
 
-                                        IssuesTypeBean.DataBean dataBean = dataBeans2[which];
+                                        IssuesTypeBean.DataBean dataBean = typeArray[which];
 
                                         mType = dataBean.getType();
                                         mItem = mCharSequences[which];
@@ -303,25 +303,25 @@ public class LPSubmitIssuesFragment extends BaseFragment {
 
         }
 
-        if (mList1 != null && mList1.size() > 0) {
+        if (mUploadList != null && mUploadList.size() > 0) {
 
-            if (mList1 != null) {
+            if (mUploadList != null) {
 
-                new LPOSSAction(getActivity()).init(getActivity()).uploadFile(mList1).setOnResultListener(new LPBaseActionKR.OnResultListener() {
+                new LPOSSAction(getActivity()).init(getActivity()).uploadFile(mUploadList).setOnResultListener(new LPBaseActionKR.OnResultListener() {
                     @Override
-                    public void OnOssUriResult(Object content) {
+                    public void OnResult(Object content) {
 
                         mArrayPath = content.toString();
 
                         new LPSessionByPassport(getActivity()).getSessionByPassport().setOnResultListener(new LPBaseActionKR.OnResultListener() {
                             @Override
-                            public void OnOssUriResult(Object content) {
+                            public void OnResult(Object content) {
 
                                 String sessionId = (String) content;
 
                                 new LPSubmitIssuesAction(getActivity()).submitIssues(sessionId, mEditText.getText().toString(), mArrayPath, mType, mSign).setOnResultListener(new LPBaseActionKR.OnResultListener<String>() {
                                     @Override
-                                    public void OnOssUriResult(String content) {
+                                    public void OnResult(String content) {
 
                                         if (mLpFragmentCallBack != null) {
                                             mLpFragmentCallBack.callback(null);
@@ -341,13 +341,13 @@ public class LPSubmitIssuesFragment extends BaseFragment {
         }
         new LPSessionByPassport(getActivity()).getSessionByPassport().setOnResultListener(new LPBaseActionKR.OnResultListener() {
             @Override
-            public void OnOssUriResult(Object content) {
+            public void OnResult(Object content) {
 
                 String sessionId = (String) content;
 
                 new LPSubmitIssuesAction(getActivity()).submitIssues(sessionId, mEditText.getText().toString(), "", mType, mSign).setOnResultListener(new LPBaseActionKR.OnResultListener<String>() {
                     @Override
-                    public void OnOssUriResult(String content) {
+                    public void OnResult(String content) {
 
                         if (mLpFragmentCallBack != null) {
                             mLpFragmentCallBack.callback(null);
@@ -369,8 +369,8 @@ public class LPSubmitIssuesFragment extends BaseFragment {
                 Uri uri = data.getData();
                 if (uri != null && !uri.toString().equals("")) {
                     // a photo chosen over another one takes its place in the uploads too
-                    mList1.remove(mList.set(mPosition, uri.toString()));
-                    mList1.add(uri.toString());
+                    mUploadList.remove(mList.set(mPosition, uri.toString()));
+                    mUploadList.add(uri.toString());
 
                     if (mIsAddPhoto && mList.size() < mMaxNumber) {
                         mList.add("");
@@ -387,9 +387,9 @@ public class LPSubmitIssuesFragment extends BaseFragment {
 
         ((BaseActivity) getActivity()).requestPermissions(new BaseActivity.PermissionsCallback() {
             @Override
-            public void onPermissionCallback(int requestCode, int resultCode) {
+            public void onPermissionCallback(int requestCode, int requestResult) {
 
-                if (requestCode == 2 && resultCode == 0) {
+                if (requestCode == 2 && requestResult == BaseActivity.CODE_GRANTED) {
                     openAlbum();
                 }
 
@@ -414,7 +414,7 @@ public class LPSubmitIssuesFragment extends BaseFragment {
      */
     private void showDefaultListView() {
         mList.clear();
-        mList1.clear();
+        mUploadList.clear();
         mList.add("");
         mEditText.setText("");
         mAdapter.setDatas(mList);

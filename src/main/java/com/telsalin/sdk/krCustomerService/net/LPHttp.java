@@ -192,7 +192,7 @@ public class LPHttp {
     /**
      * type is echoed back as requestCode on both success and failure.
      */
-    public void get(String url, final LPHttpCallback paramLPHttpCallback, final int type) {
+    public void get(String url, final LPHttpCallback callback, final int type) {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -200,7 +200,7 @@ public class LPHttp {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                onException(paramLPHttpCallback, e.getMessage(), type);
+                onException(callback, e.getMessage(), type);
 
                 e.printStackTrace();
             }
@@ -208,42 +208,42 @@ public class LPHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    onException(paramLPHttpCallback, response.message(), type);
+                    onException(callback, response.message(), type);
                     response.close();
                     throw new IOException("" + response);
                 }
                 response.networkResponse().request().headers();
                 String result = response.body().string();
-                onSuccess(paramLPHttpCallback, result, type);
+                onSuccess(callback, result, type);
             }
         });
 
     }
 
     /**
-     * Params go into the query string URL-encoded; i is the request type.
+     * Params go into the query string URL-encoded; type is the request type.
      */
-    public void get(String url, Map<String, String> map, LPHttpCallback callback, int i) {
-        get(urlJoint(url, map), callback, i);
+    public void get(String url, Map<String, String> map, LPHttpCallback callback, int type) {
+        get(urlJoint(url, map), callback, type);
     }
 
-    private void onException(final LPHttpCallback paramLPHttpCallback, final String message, final int requestType) {
-        if (paramLPHttpCallback != null) {
+    private void onException(final LPHttpCallback callback, final String message, final int requestType) {
+        if (callback != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    paramLPHttpCallback.onException(requestType, message);
+                    callback.onException(requestType, message);
                 }
             });
         }
     }
 
-    private void onSuccess(final LPHttpCallback paramLPHttpCallback, final String result, final int requestType, final String... assertionResponseCode) {
-        if (paramLPHttpCallback != null) {
+    private void onSuccess(final LPHttpCallback callback, final String result, final int requestType, final String... assertionResponseCode) {
+        if (callback != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    paramLPHttpCallback.onSuccess(requestType, result, assertionResponseCode);
+                    callback.onSuccess(requestType, result, assertionResponseCode);
                 }
             });
         }

@@ -26,11 +26,10 @@ public class LPAddPhotoRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure first with zero as the minimum, so the width comes from the parent spec.
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int h = getMeasuredWidth(); //获取宽
+        int width = getMeasuredWidth(); //获取宽
 
-        getMeasuredHeight();
         // 以宽度作为宽高，保持正方形
-        int childWidthSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
+        int childWidthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         // Passing the width spec for both axes makes the height equal the width.
         super.onMeasure(childWidthSpec, childWidthSpec);
     }
