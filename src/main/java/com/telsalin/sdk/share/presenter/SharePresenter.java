@@ -48,12 +48,12 @@ public class SharePresenter {
         try {
             // Query parameters for chekOpenPage; the game code is fixed and the rest come from the
             // running app.
-            Map<String, String> parms = new HashMap<>();
-            parms.put("gameCode", "FZHF");
-            parms.put("packageName", context.getPackageName());
-            parms.put("os", "android");
-            parms.put("packageVersion",Utils.getAppVersion(context));
-            parms.put("isneedlink",isneedlink);
+            Map<String, String> params = new HashMap<>();
+            params.put("gameCode", "FZHF");
+            params.put("packageName", context.getPackageName());
+            params.put("os", "android");
+            params.put("packageVersion",Utils.getAppVersion(context));
+            params.put("isneedlink",isneedlink);
 
             // Connect timeout is 15 s and read and write are 20 s each; retryOnConnectionFailure
             // lets OkHttp retry a request after a connection-level failure.
@@ -68,13 +68,13 @@ public class SharePresenter {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logging);
 
-            Retrofit mRetrofit = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(IHostConfig.APPS_MOBILE_HOST)
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            mRequestServicesApi = mRetrofit.create(RequestServicesApi.class);
-            Call<ResponseBody> responseBodyCall = mRequestServicesApi.chekOpenPage(parms);
+            mRequestServicesApi = retrofit.create(RequestServicesApi.class);
+            Call<ResponseBody> responseBodyCall = mRequestServicesApi.chekOpenPage(params);
             // Retrofit on Android delivers these callbacks on the main thread, which is why the
             // listener can update views directly.
             responseBodyCall.enqueue(new Callback<ResponseBody>() {
@@ -89,28 +89,28 @@ public class SharePresenter {
                             // The top-level keys are one object per channel plus code and msg;
                             // each channel object is then read again for its url and tag.
                             String twitterStr = Utils.getKeyFormJsonString(string, "twitter");
-                            String disCardStr = Utils.getKeyFormJsonString(string, "discord");
+                            String discordStr = Utils.getKeyFormJsonString(string, "discord");
                             String facebookStr = Utils.getKeyFormJsonString(string, "facebook");
-                            String telegramDTO = Utils.getKeyFormJsonString(string, "telegram");
-                            String website = Utils.getKeyFormJsonString(string, "website");
+                            String telegramStr = Utils.getKeyFormJsonString(string, "telegram");
+                            String websiteStr = Utils.getKeyFormJsonString(string, "website");
                             String code = Utils.getKeyFormJsonString(string, "code");
                             String msg = Utils.getKeyFormJsonString(string, "msg");
 
                             String twitterUrl = Utils.getKeyFormJsonString(twitterStr, "url");
                             String twitterTag = Utils.getKeyFormJsonString(twitterStr, "tag");
 
-                            String disCardUrl = Utils.getKeyFormJsonString(disCardStr, "url");
-                            String disCardTag = Utils.getKeyFormJsonString(disCardStr, "tag");
+                            String discordUrl = Utils.getKeyFormJsonString(discordStr, "url");
+                            String discordTag = Utils.getKeyFormJsonString(discordStr, "tag");
 
                             String facebookUrl = Utils.getKeyFormJsonString(facebookStr, "url");
                             String facebookTag = Utils.getKeyFormJsonString(facebookStr, "tag");
 
-                            String telegramUrl = Utils.getKeyFormJsonString(telegramDTO, "url");
-                            String telegramTag = Utils.getKeyFormJsonString(telegramDTO, "tag");
+                            String telegramUrl = Utils.getKeyFormJsonString(telegramStr, "url");
+                            String telegramTag = Utils.getKeyFormJsonString(telegramStr, "tag");
 
 
-                            String websiteUrl = Utils.getKeyFormJsonString(website, "url");
-                            String websiteTag = Utils.getKeyFormJsonString(website, "tag");
+                            String websiteUrl = Utils.getKeyFormJsonString(websiteStr, "url");
+                            String websiteTag = Utils.getKeyFormJsonString(websiteStr, "tag");
 
                             // The bean is given a DTO for every channel, even when that channel's
                             // keys were absent from the reply.
@@ -119,8 +119,8 @@ public class SharePresenter {
                             twitterDTO.setTag(twitterTag);
 
                             SharePageBean.DiscordDTO discordDTO = new SharePageBean.DiscordDTO();
-                            discordDTO.setUrl(disCardUrl);
-                            discordDTO.setTag(disCardTag);
+                            discordDTO.setUrl(discordUrl);
+                            discordDTO.setTag(discordTag);
 
                             SharePageBean.FacebookDTO facebookDTO = new SharePageBean.FacebookDTO();
                             facebookDTO.setUrl(facebookUrl);
@@ -130,16 +130,16 @@ public class SharePresenter {
                             websiteDTO.setUrl(websiteUrl);
                             websiteDTO.setTag(websiteTag);
 
-                            SharePageBean.TelegramDTO telegramDTO1 = new SharePageBean.TelegramDTO();
-                            telegramDTO1.setUrl(telegramUrl);
-                            telegramDTO1.setTag(telegramTag);
+                            SharePageBean.TelegramDTO telegramDTO = new SharePageBean.TelegramDTO();
+                            telegramDTO.setUrl(telegramUrl);
+                            telegramDTO.setTag(telegramTag);
 
                             SharePageBean sharePageBean = new SharePageBean();
                             sharePageBean.setTwitter(twitterDTO);
                             sharePageBean.setWebsiteDTO(websiteDTO);
                             sharePageBean.setDiscord(discordDTO);
                             sharePageBean.setFacebook(facebookDTO);
-                            sharePageBean.setTelegramDTO(telegramDTO1);
+                            sharePageBean.setTelegramDTO(telegramDTO);
 
                             Log.e("SharePresenter2","string:"+string);
                             Log.e("SharePresenter2","sharePageBean:"+sharePageBean.toString());

@@ -91,7 +91,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         bt_share_twitter = findViewById(R.id.bt_share_twitter);
         bt_share_telegram = findViewById(R.id.bt_share_telegram);
         bt_share_website = findViewById(R.id.bt_share_website);
-        bt_share_twitter = findViewById(R.id.bt_share_twitter);
         mClickBg = findViewById(R.id.click_bg);
         share_bg = findViewById(R.id.share_bg);
 
@@ -169,10 +168,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * the message is shown as a toast and the activity closes, so no button panel is left without
      * data.
      */
-    public void getButton(String str) {
+    public void getButton(String isneedlink) {
         showLoading();
         SharePresenter presenter = new SharePresenter();
-        presenter.getButton(this, str,new ChekOpenPageListenner() {
+        presenter.getButton(this, isneedlink,new ChekOpenPageListenner() {
             @Override
             public void onSuccess(SharePageBean sharePageBean) {
                 dismissLoading();
