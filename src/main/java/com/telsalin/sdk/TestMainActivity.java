@@ -36,7 +36,7 @@ public class TestMainActivity extends Activity {
        // Only a successful login logs anything; cancel and failure are silently ignored.
        SPSDK.getInstance().login(this, new ISDKLoginListener() {
            @Override
-           public void onSuccess(String mid, String userName, String nickName, String mtokens) {
+           public void onSuccess(String passport, String sitecode, String t, String ck) {
                Log.e("123", "onSuccess: ");
            }
 

@@ -32,30 +32,30 @@ public class RetrofitFactory {
      * not shared between calls.
      */
     public RequestServicesApi getAppsMobileHostHostRetrofit() {
-        OkHttpClient.Builder builder = getDefeatOkHttpBuilder();
-        Class clz = getDefeatService();
-        return (RequestServicesApi) getAppsMobileHostHostRetrofit(builder, clz);
+        OkHttpClient.Builder builder = getDefaultOkHttpBuilder();
+        Class<RequestServicesApi> clz = getDefaultService();
+        return getAppsMobileHostHostRetrofit(builder, clz);
     }
 
     public RequestServicesApi getPortHostHostRetrofit() {
-        OkHttpClient.Builder builder = getDefeatOkHttpBuilder();
-        Class clz = getDefeatService();
-        return (RequestServicesApi) getPortHostHostRetrofit(builder, clz);
+        OkHttpClient.Builder builder = getDefaultOkHttpBuilder();
+        Class<RequestServicesApi> clz = getDefaultService();
+        return getPortHostHostRetrofit(builder, clz);
     }
 
     public RequestServicesApi getLoginHostRetrofit() {
-        OkHttpClient.Builder builder = getDefeatOkHttpBuilder();
-        Class clz = getDefeatService();
-        return (RequestServicesApi) getLoginHostHostRetrofit(builder, clz);
+        OkHttpClient.Builder builder = getDefaultOkHttpBuilder();
+        Class<RequestServicesApi> clz = getDefaultService();
+        return getLoginHostHostRetrofit(builder, clz);
     }
 
     public RequestServicesApi getPayHostRetrofit() {
-        OkHttpClient.Builder builder = getDefeatOkHttpBuilder();
-        Class clz = getDefeatService();
-        return (RequestServicesApi) getPayHostHostRetrofit(builder, clz);
+        OkHttpClient.Builder builder = getDefaultOkHttpBuilder();
+        Class<RequestServicesApi> clz = getDefaultService();
+        return getPayHostHostRetrofit(builder, clz);
     }
 
-    private Class getDefeatService() {
+    private Class<RequestServicesApi> getDefaultService() {
         return S_REQUEST_SERVICES_API_CLASS;
     }
 
@@ -103,7 +103,7 @@ public class RetrofitFactory {
      * Connect waits up to 15 s and read/write up to 20 s. Failed connections are not retried
      * automatically.
      */
-    public OkHttpClient.Builder getDefeatOkHttpBuilder() {
+    public OkHttpClient.Builder getDefaultOkHttpBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)

@@ -57,7 +57,6 @@ public class XPHttp {
      * copied onto the callback, so reusing a callback overwrites any earlier codes.
      */
     public void post() {
-        getAssertCode();
         XPRequestCallBack callback = getCallback();
         callback.setCode(getAssertCode());
         mCall.enqueue(callback);

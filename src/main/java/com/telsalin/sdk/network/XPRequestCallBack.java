@@ -38,21 +38,21 @@ public abstract class XPRequestCallBack implements Callback<ResponseBody> {
                     // A reply with no "code" field counts as success.
                     if (!object.isNull("code")) {
                         String code = object.getString("code");
-                        String[] c = getCode();
+                        String[] codes = getCode();
                         // With no codes set, any code is accepted. For example, code "1" with
                         // codes ["0"] goes to onError with msg.
-                        if (c == null || c.length <= 0) {
+                        if (codes == null || codes.length <= 0) {
                             noticeActivitySuccess(json);
                             return;
                         }
-                        boolean isBT = false;
-                        for (String errorCode : c) {
-                            if (errorCode.equals(code)) {
-                                isBT = true;
+                        boolean matched = false;
+                        for (String assertCode : codes) {
+                            if (assertCode.equals(code)) {
+                                matched = true;
                                 break;
                             }
                         }
-                        if (isBT) {
+                        if (matched) {
                             noticeActivitySuccess(json);
                             return;
                         }
