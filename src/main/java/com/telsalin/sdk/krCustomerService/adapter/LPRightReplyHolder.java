@@ -24,7 +24,7 @@ public class LPRightReplyHolder extends BaseHolderLV {
     private TextView mTextView;
     private ImageView mLeftImageView;
     private TextView mLeftTextView;
-    private RelativeLayout mRelativeLayoutr;
+    private RelativeLayout mRatingLayout;
     private ImageView mRightImageView;
     private TextView mRightTextView;
     public LPRightReplyHolder(Context context, ViewGroup parent, BaseAdapterLV adapter, int position, Object bean) {
