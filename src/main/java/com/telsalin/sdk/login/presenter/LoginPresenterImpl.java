@@ -17,7 +17,6 @@ import com.telsalin.sdk.network.IHostConfig;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Builds the web login URL and handles Facebook login.
@@ -80,8 +79,7 @@ public class LoginPresenterImpl implements IILoginPresenter {
                 sb.append( "?" );
             }
             if (params != null && params.size() > 0) {
-                Set keys=params.keySet();
-                for(Object key:keys){
+                for(String key:params.keySet()){
                     if (pos != 0) {
                         sb.append("&");
                     }
